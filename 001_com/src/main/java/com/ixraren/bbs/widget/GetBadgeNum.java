@@ -1,0 +1,5 @@
+package com.ixraren.bbs.widget;
+
+public interface GetBadgeNum {
+	int getBadgeNum(int position);
+}
