@@ -71,4 +71,6 @@ public class PPTVPassportUserInfo {
 		// 微博Verify
 		public String verify;
 	}
+	public class PPTVUserProfile {
+	}
 }

@@ -39,6 +39,7 @@ import android.view.animation.RotateAnimation;
 
 import com.ixraren.bbs.R;
 import com.ixraren.bbs.common.BbsApplication;
+import com.ixraren.bbs.model.AppInfo;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;

@@ -1,0 +1,7 @@
+package com.ixraren.bbs.model;
+
+/**
+ * 专题
+ */
+public class RecTopiclist {
+}

@@ -1,0 +1,6 @@
+package com.zalnera.dac.logclient;
+
+public enum DataLogSourceKind {
+    Normal,
+    RealtimeOnline
+}
