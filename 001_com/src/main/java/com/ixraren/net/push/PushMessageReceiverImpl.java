@@ -248,7 +248,7 @@ class PushMessageReceiverImpl implements PushMessageReceiver {
             // Duplicates and TAG_ALL are ignored because those subscriptions already exist.
             if (this.state != State.CLOSED && !this.tags.contains(tag) && !TAG_ALL.equals(tag)) {
                 this.tags.add(tag);
-                this.msger.subscribe(tag);
+                this.msger.subscribe("/sys/push/" + tag);
             }
         }
     }
@@ -298,7 +298,7 @@ class PushMessageReceiverImpl implements PushMessageReceiver {
         synchronized (this) {
             if (this.state != State.CLOSED && this.tags.contains(tag)) {
                 this.tags.remove(tag);
-                this.msger.unsubscribe(tag);
+                this.msger.unsubscribe("/sys/push/" + tag);
             }
         }
     }

@@ -1,0 +1,4 @@
+package com.ixraren.net.push.errors;
+
+public class MasterPrivilegeNeededException extends PushException {
+}

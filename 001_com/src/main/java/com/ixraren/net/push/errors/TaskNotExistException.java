@@ -1,0 +1,4 @@
+package com.ixraren.net.push.errors;
+
+public class TaskNotExistException extends PushException {
+}
