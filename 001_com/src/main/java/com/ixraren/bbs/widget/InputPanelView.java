@@ -71,6 +71,7 @@ public class InputPanelView extends LinearLayout implements View.OnClickListener
      */
     public InputPanelView(final Context context, AttributeSet attr) {
         super(context, attr);
+        this.context = context;
         mView = LayoutInflater.from(context).inflate(R.layout.layout_inputpanel_view, null);
         initView();
         listener();

@@ -1,0 +1,6 @@
+package com.baidu.android.itemview.helper;
+
+/** Stand-in for the Baidu item-view library's IData: a view that shows one item. */
+public interface IData<T> {
+    void setData(T data);
+}

@@ -1,0 +1,6 @@
+package com.baidu.android.itemview.helper;
+
+/** Stand-in for the Baidu item-view library's IStyle: an item that names its view type. */
+public interface IStyle {
+    int getStyle();
+}

@@ -1,0 +1,7 @@
+package com.sina.weibo.sdk.api;
+
+/** Stand-in for the Sina Weibo SDK's WeiboMultiMessage: a post of text and picture. */
+public class WeiboMultiMessage {
+    public TextObject textObject;
+    public ImageObject imageObject;
+}
