@@ -44,6 +44,14 @@ public class LoadingCallBackDialogFragment extends DialogFragment implements Req
 	 * When true, the callback only logs and never shows or dismisses the dialog.
 	 */
 	private boolean isUnVisibleLoading;
+	/**
+	 * The fragment the manager shows: the support library refuses to add an anonymous subclass,
+	 * so those show a Holder in their place.
+	 */
+	private LoadingCallBackDialogFragment view = this;
+
+	public static class Holder extends LoadingCallBackDialogFragment {
+	}
 
 	public LoadingCallBackDialogFragment() {
 		super();
@@ -55,6 +63,7 @@ public class LoadingCallBackDialogFragment extends DialogFragment implements Req
 		// later.
 		this.manager = this.baseActivity.getSupportFragmentManager();
 		this.fragment_tag = fragment_tag;
+		if (getClass().isAnonymousClass()) view = new Holder();
 	}
 
 	public LoadingCallBackDialogFragment(BaseActivity baseActivity, String fragment_tag, boolean isUnVisibleLoading) {
@@ -150,11 +159,11 @@ public class LoadingCallBackDialogFragment extends DialogFragment implements Req
 		LogUtil.log("dismissDialog->" + fragment_tag);
 		if (BuildVersionUtils.hasJellyBeanMr1()) {
 			// Only a visible dialog is removed; one added but not yet drawn is left in place.
-			if (isVisible() && null != baseActivity && !baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
+			if (view.isVisible() && null != baseActivity && !baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
 				removeDialog();
 			}
 		} else {
-			if (isVisible() && null != baseActivity && !baseActivity.isFinishing()) {
+			if (view.isVisible() && null != baseActivity && !baseActivity.isFinishing()) {
 				removeDialog();
 			}
 		}
@@ -165,14 +174,14 @@ public class LoadingCallBackDialogFragment extends DialogFragment implements Req
 	public void removeDialog() {
 		LogUtil.log("removeDialog->" + fragment_tag);
 		if (BuildVersionUtils.hasJellyBeanMr1()) {
-			if (this.isAdded() && !this.isHidden() && null != baseActivity && !baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
+			if (view.isAdded() && !view.isHidden() && null != baseActivity && !baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
 				// commitAllowingStateLoss lets removal run after the activity saved state without
 				// throwing; the removal may then be lost on restore.
-				manager.beginTransaction().remove(this).commitAllowingStateLoss();
+				manager.beginTransaction().remove(view).commitAllowingStateLoss();
 			}
 		} else {
-			if (this.isAdded() && !this.isHidden() && null != baseActivity && !baseActivity.isFinishing()) {
-				manager.beginTransaction().remove(this).commitAllowingStateLoss();
+			if (view.isAdded() && !view.isHidden() && null != baseActivity && !baseActivity.isFinishing()) {
+				manager.beginTransaction().remove(view).commitAllowingStateLoss();
 			}
 		}
 
@@ -185,12 +194,12 @@ public class LoadingCallBackDialogFragment extends DialogFragment implements Req
 				
 				// The isAdded check stops a second request start from adding the same fragment
 				// twice.
-				if (!this.isAdded() && !this.isVisible() && null != baseActivity && !baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
-					this.show(manager, fragment_tag);
+				if (!view.isAdded() && !view.isVisible() && null != baseActivity && !baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
+					view.show(manager, fragment_tag);
 				}
 			} else {
-				if (!this.isAdded() && !this.isVisible() && null != baseActivity && !baseActivity.isFinishing()) {
-					this.show(manager, fragment_tag);
+				if (!view.isAdded() && !view.isVisible() && null != baseActivity && !baseActivity.isFinishing()) {
+					view.show(manager, fragment_tag);
 				}
 			}
 		}

@@ -11,6 +11,7 @@ import android.widget.SimpleAdapter;
 import com.mivaro.bug_report.R;
 import com.mivaro.bug_report.ui.Launcher;
 import com.mivaro.bug_report.ui.ReportSettingActivity;
+import com.ixraren.bbs.ui.home.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

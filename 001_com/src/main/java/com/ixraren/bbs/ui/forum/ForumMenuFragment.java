@@ -134,7 +134,7 @@ public class ForumMenuFragment extends BaseFragment implements View.OnClickListe
     protected BaseNoRefreshAdapter createAdapter() {
 
         mLayoutInflater = LayoutInflater.from(getActivity());
-        return new BaseNoRefreshAdapter<FilterInfo>(getActivity(), mRecyclerView) {
+        return new BaseNoRefreshAdapter(getActivity(), mRecyclerView) {
 
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
