@@ -81,6 +81,7 @@ public class Forum {
 		StandIn.route("app.aplus.ixraren.com/bbs_home", q -> pick(rec, q.p("type"), q));
 		modules.put("cateSection", this::cateSection);
 		rec.put("app", this::recommend);
+		ForumThread.register(this);
 	}
 
 	static Object pick(Map<String, StandIn.Handler> by, String name, StandIn.Req q) throws Exception {

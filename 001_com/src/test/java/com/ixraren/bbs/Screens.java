@@ -11,6 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.ixraren.bbs.util.PreUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Forum;
+import standin.StandIn;
+
 /** Runs the main looper as the host would while the app's network threads answer. */
 public final class Screens {
     private Screens() {
@@ -26,6 +33,18 @@ public final class Screens {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** What a login leaves behind: the forum's session and the app's saved cookie, formhash, uid. */
+    public static void loggedInAs(int uid) {
+        String key = "key-" + uid;
+        StandIn.forum.sessions.put(key, StandIn.forum.user(uid));
+        PreUtils p = PreUtils.getInstance(RuntimeEnvironment.getApplication());
+        p.setCookie("{\"PPName\":\"" + StandIn.forum.user(uid).username + "\",\"PPKey\":\"" + key
+                + "\",\"ppToken\":\"t\",\"UDI\":\"d\",\"9Wwz_2132_saltkey\":\"s\"}");
+        p.setFormhash(Forum.formhash(uid));
+        p.setLoginUid(String.valueOf(uid));
+        p.setLoginStatus(true);
     }
 
     /** The texts of the shown TextViews under root, in layout order. */
