@@ -82,6 +82,7 @@ public class Forum {
 		modules.put("cateSection", this::cateSection);
 		rec.put("app", this::recommend);
 		ForumThread.register(this);
+		ForumBrowse.register(this);
 	}
 
 	static Object pick(Map<String, StandIn.Handler> by, String name, StandIn.Req q) throws Exception {

@@ -141,8 +141,8 @@ public class TopThreadsHolder implements View.OnClickListener, AdapterView.OnIte
         String columName = UserActionLogInfoDao.Properties.TopPostVisits.columnName;
         DaoManager.updateUserClickActionLogInfo(mContext, columName);
 
-        // The check skips the footer row, whose position is past the end of mData.
-        if (position < mData.size()) {
+        // The check skips the footer row, whose position is the adapter's count.
+        if (position < topThreadsAdapter.getCount()) {
             ThreadsVariables.ForumThreadlistEntity topItem = mData.get(position);
             // Integer.valueOf throws if the thread id is not a plain integer.
             PostDetailActivity.invoke(mContext, Integer.valueOf(topItem.getTid()));

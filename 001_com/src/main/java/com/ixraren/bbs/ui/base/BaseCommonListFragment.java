@@ -164,7 +164,7 @@ public abstract class BaseCommonListFragment<T extends ResponseState, E> extends
             } else {
                 // A list of 15 or fewer records is treated as complete, and nothing more is
                 // requested.
-                if (getAdapter().getItemCount() < totalCount && totalCount > 15) {
+                if (getAdapter().getItemCount() + getAdapter().getRemovedTopThreads() < totalCount && totalCount > 15) {
                     // loading more
                     loadMoreData();
                 } else {

@@ -164,9 +164,7 @@ public class ForumFragment extends BaseFragment implements View.OnClickListener 
     private void loadData(int loading) {
         Map<String, Object> paramsMap = URLConstant.getDefaultParamsMap();
         String apiUrl = URLConstant.getMobileBbsApiUrl("module", "cateSection", paramsMap);
-        // The loading flag is not passed on, so the request always reports 0. Even footer retries
-        // get the full-page result states in onSuccess.
-        getJsonData(0, apiUrl, "cateSection", apiUrl, ForumBean.class, new BaseActivity.RequestCallBack<ForumBean>() {
+        getJsonData(loading, apiUrl, "cateSection", apiUrl, ForumBean.class, new BaseActivity.RequestCallBack<ForumBean>() {
             @Override
             public void onRequestStart(String tag, int loadMore) {
             }

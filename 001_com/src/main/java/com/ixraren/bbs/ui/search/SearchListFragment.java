@@ -23,13 +23,11 @@ import com.ixraren.bbs.util.StringUtils;
 import com.ixraren.bbs.util.UIUtils;
 import com.ixraren.bbs.widget.LoadingView;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Search results list; keyword holds the URL-encoded query reused by refresh and paging.
+ * Search results list; keyword holds the query reused by refresh and paging (URLConstant encodes it).
  */
 public class SearchListFragment extends BaseCommonListFragment<SearchThreadsBean, RecTopiclist> implements SearchActivity.QueryTextListener {
 
@@ -57,12 +55,6 @@ public class SearchListFragment extends BaseCommonListFragment<SearchThreadsBean
         // Empty queries are ignored, so the previous keyword and results stay.
         if (!StringUtils.isEmpty(query)) {
             keyword = query;
-            try {
-                // On an encoding failure keyword keeps the raw query.
-                keyword = URLEncoder.encode(keyword, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
             // The loading state is shown before the request so the list does not show stale
             // results meanwhile.
             requestResult(LoadingView.LoadResult.LOADING);
