@@ -83,6 +83,7 @@ public class Forum {
 		rec.put("app", this::recommend);
 		ForumThread.register(this);
 		ForumBrowse.register(this);
+		Passport.register(this);
 	}
 
 	static Object pick(Map<String, StandIn.Handler> by, String name, StandIn.Req q) throws Exception {

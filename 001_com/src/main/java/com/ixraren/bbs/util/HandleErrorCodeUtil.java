@@ -137,13 +137,14 @@ public class HandleErrorCodeUtil {
 	private static final int RESPONSE_STATUS_PASSPORT_ERRORCODE_CHECKCODE_VERIFYCODE_ERROR = 4;
 
 	/**
-	 * The url must equal one of the literal endpoint strings exactly, including scheme and case;
+	 * The url (an api.account.example one counts as api.passport.example) must equal one of the literal endpoint strings exactly, including scheme and case;
 	 * any other url, or a code not listed for that endpoint, yields the generic server-error text.
 	 * Returns an empty string when ctx is null.
 	 */
 	public static String getStringByPassporterrorcode(Context ctx,String url,int errorcode){
 		String data = "";
 		int id  = R.string.response_status_server_error;
+		url = String.valueOf(url).replace("https://api.account.example/", "https://api.passport.example/");
 		// Each endpoint gets its own switch because the same number means different things per
 		// endpoint, for example 11 is an already registered phone number here but wrong parameters
 		// for registration and an empty username for login.

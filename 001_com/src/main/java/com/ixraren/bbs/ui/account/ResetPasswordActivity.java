@@ -287,7 +287,7 @@ public class ResetPasswordActivity extends BaseAppActivity implements View.OnCli
 					if(!TextUtils.isEmpty(response)){
 						accountResponseState = gson.fromJson(response, AccountResponseState.class);
 			        	if(accountResponseState.isAccountSuccess()){
-			        		ToastUtil.showMessage(getString(R.string.reset_password));
+			        		ToastUtil.showMessage(mContext.getString(R.string.reset_password));
 			        		updateStateTV(-1);
 			        		finish();
 			        	} else {
