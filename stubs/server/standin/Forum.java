@@ -84,6 +84,7 @@ public class Forum {
 		ForumThread.register(this);
 		ForumBrowse.register(this);
 		Passport.register(this);
+		ForumPost.register(this);
 	}
 
 	static Object pick(Map<String, StandIn.Handler> by, String name, StandIn.Req q) throws Exception {

@@ -406,11 +406,10 @@ public class NewThreadActivity extends BaseAppActivity implements View.OnClickLi
         String tailText = msgStr.substring(initPos);
         insertEditTextFrank(new SpannableString(tailText));
 
-        // Runs after the attach pass because it re-reads the editor as plain text. Since
-        // setText("") is called there, spans inserted by the first pass are rebuilt only from
-        // their text.
+        // Runs after the attach pass on the editor's text, so the pieces it re-inserts keep the
+        // thumbnail spans of the first pass.
         try {
-            initttext(threadContentET.getText().toString());
+            initttext(threadContentET.getText());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -418,7 +417,7 @@ public class NewThreadActivity extends BaseAppActivity implements View.OnClickLi
 
     }
 
-    private void initttext(String msgStr) {
+    private void initttext(CharSequence msgStr) {
         LogUtil.log("message=" + msgStr);
         // Matches "[img]" blocks whose URL contains neither spaces nor "[", so a malformed tag
         // stays as plain text.
@@ -434,7 +433,7 @@ public class NewThreadActivity extends BaseAppActivity implements View.OnClickLi
             LogUtil.log("matcher group1->" + matcher.group());
             String attach = matcher.group();
             int startPos = matcher.start();
-            String preText = msgStr.substring(initPos, startPos);
+            CharSequence preText = msgStr.subSequence(initPos, startPos);
             insertEditTextFrank(new SpannableString(preText));
             initPos = matcher.end();
             if (attach != null) {
@@ -450,7 +449,7 @@ public class NewThreadActivity extends BaseAppActivity implements View.OnClickLi
                 }
                 SpannableString sp;
                 try {
-                    sp = getSPS(url, name);
+                    sp = getSPS(tempValue, name);
                     insertEditTextFrank(sp);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -459,7 +458,7 @@ public class NewThreadActivity extends BaseAppActivity implements View.OnClickLi
             matcher.appendReplacement(sb, "");
         }
         matcher.appendTail(sb);
-        String tailText = msgStr.substring(initPos);
+        CharSequence tailText = msgStr.subSequence(initPos, msgStr.length());
         insertEditTextFrank(new SpannableString(tailText));
         LogUtil.log("matcher sb.toString()" + sb.toString());
 
@@ -606,7 +605,7 @@ public class NewThreadActivity extends BaseAppActivity implements View.OnClickLi
         @Override
         public void callback(String meg) {
             // Picks the type at the index returned by the dialog.
-            if (types != null || types.size() > 0) {
+            if (types != null && types.size() > 0) {
                 selectType = types.get(Integer.parseInt(meg));
             }
             spinnerThread.setText(selectType.getValue());

@@ -1,5 +1,7 @@
 package com.ixraren.bbs.ui.home;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -125,7 +127,10 @@ public class DraftFragment extends BaseCommonListFragment<DraftListBean, DraftLi
     public void onItemClick(View view) {
         // Holders put the draft entity in the view tag; a view without one is ignored.
         DraftListBean.VariablesEntity.DraftListEntity draftItem = (DraftListBean.VariablesEntity.DraftListEntity) view.getTag();
-        if (draftItem != null) {
+        if (draftItem != null && getActivity().getCallingActivity() != null) {
+            getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("draft_info", draftItem));
+            getActivity().finish();
+        } else if (draftItem != null) {
             NewThreadActivity.invoke(getActivity(), draftItem, DraftFragment.class.getSimpleName());
         }
 

@@ -620,9 +620,7 @@ public class ImageGridActivity extends BaseAppActivity implements View.OnTouchLi
             ImageItem item = mImageItemList.get(j);
             if (mImageItemId.contains(item.getImageId())){
                 item.setSelected(true);
-                // Re-keys the selection by list index j instead of image id, unlike the rest of
-                // this class.
-                mSelectedMap.put(j, item);
+                mSelectedMap.put(Integer.valueOf(item.getImageId()), item);
             }
         }
         mSelectTotal = mSelectedMap.size();
