@@ -85,6 +85,7 @@ public class Forum {
 		ForumBrowse.register(this);
 		Passport.register(this);
 		ForumPost.register(this);
+		ForumMine.register(this);
 	}
 
 	static Object pick(Map<String, StandIn.Handler> by, String name, StandIn.Req q) throws Exception {

@@ -319,9 +319,9 @@ public class MainActivity extends BaseAppActivity {
             case 7:
                 Uri uri = data.getData();
                 if (uri != null) {
-                    Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+                    Cursor cursor = getContentResolver().query(uri, new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null, null);
                     cursor.moveToFirst();
-                    imagePath = cursor.getString(1);
+                    imagePath = cursor.getString(0);
                     cursor.close();
                 } else {
                     return;

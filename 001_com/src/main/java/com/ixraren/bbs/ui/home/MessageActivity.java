@@ -20,8 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows only SystemMessageFragment in R.id.container. The pager adapter and listener need
- * mTabTitle and mViewPagerTabs, which nothing here sets.
+ * Private and system messages in two tabs; opens on the system messages.
  */
 public class MessageActivity extends BaseAppActivity {
     private static final int PRIVATE_MESSAGE = 0;
@@ -34,13 +33,18 @@ public class MessageActivity extends BaseAppActivity {
     private ListView lsCollect;
     @Override
     protected int getContentViewLayoutId() {
-        return R.layout.activity_common_recycleview;
+        return R.layout.activity_mythread;
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        SystemMessageFragment systemMessageFragment = new SystemMessageFragment();
-        replaceFragment(R.id.container,systemMessageFragment);
+        mTabTitle = getResources().getStringArray(R.array.message_tabtitle);
+        mViewPager = (ViewPager) findViewById(R.id.tab_pager);
+        mViewPager.setAdapter(new MPagerAdapter(getSupportFragmentManager()));
+        mViewPager.addOnPageChangeListener(new TabPagerListener());
+        mViewPagerTabs = (ViewPagerTabs) findViewById(R.id.lists_pager_header);
+        mViewPagerTabs.setViewPager(mViewPager);
+        mViewPager.setCurrentItem(SYSTEM_MESSAGE);
     }
 
     public static void invoke(Activity mContext) {

@@ -139,7 +139,7 @@ public class SystemMessageFragment extends BaseCommonListFragment<SystemMsgBean,
 
         Map<String, Object> paramsMap = URLConstant.getDefaultParamsMap();
         String apiUrl = URLConstant.getMbBbsApiUrl("systemNews", paramsMap);
-        getJsonData(0, apiUrl, "systemNews", apiUrl, SystemMsgBean.class, this, false);
+        getJsonData(loading, apiUrl, "systemNews", apiUrl, SystemMsgBean.class, this, false);
 
     }
 
