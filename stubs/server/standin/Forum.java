@@ -86,6 +86,7 @@ public class Forum {
 		Passport.register(this);
 		ForumPost.register(this);
 		ForumMine.register(this);
+		Market.register(this);
 	}
 
 	static Object pick(Map<String, StandIn.Handler> by, String name, StandIn.Req q) throws Exception {

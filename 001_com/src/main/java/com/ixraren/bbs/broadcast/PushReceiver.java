@@ -23,6 +23,7 @@ import com.ixraren.bbs.db.DaoManager;
 import com.ixraren.bbs.model.ThreadPushMessage;
 import com.ixraren.bbs.ui.MainActivity;
 import com.ixraren.bbs.ui.home.PostDetailActivity;
+import com.ixraren.bbs.ui.home.SettingActivity;
 import com.ixraren.bbs.ui.home.WebViewActivity;
 import com.ixraren.bbs.util.CommonUtils;
 import com.ixraren.bbs.util.LogUtil;
@@ -61,7 +62,9 @@ public class PushReceiver extends BroadcastReceiver {
                 || Intent.ACTION_USER_PRESENT.equals(intent.getAction()))) {
 
             // boot complete/network change/user present
-            startPush(context);
+            if (SharedPrefsUtil.getBooleanValue(context, SettingActivity.PUSH_MSG_SWITCH, true)) {
+                startPush(context);
+            }
 
         } else if (intent != null && PUSH_ACTION.equals(intent.getAction())) {
 

@@ -55,6 +55,7 @@ import com.ixraren.bbs.network.RequestUtil;
 import com.ixraren.bbs.ui.base.BaseActivity;
 import com.ixraren.bbs.ui.base.BaseAppActivity;
 import com.ixraren.bbs.ui.home.HomeFragmentFactory;
+import com.ixraren.bbs.ui.home.SettingActivity;
 import com.ixraren.bbs.ui.search.SearchActivity;
 import com.ixraren.bbs.util.BuildVersionUtils;
 import com.ixraren.bbs.util.CommonUtils;
@@ -168,7 +169,9 @@ public class MainActivity extends BaseAppActivity {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PushReceiver.startPush(MainActivity.this);
+                if (SharedPrefsUtil.getBooleanValue(MainActivity.this, SettingActivity.PUSH_MSG_SWITCH, true)) {
+                    PushReceiver.startPush(MainActivity.this);
+                }
                 versionCheck(false);
                 if (PreUtils.getInstance(MainActivity.this).getLoginStatus()) {
                     PhoneUtils.syncStatus(MainActivity.this, new PhoneUtils.SynCallbackListener() {
@@ -578,7 +581,6 @@ public class MainActivity extends BaseAppActivity {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.update_dialog_tile))
                 .setView(dialog_view)
-                .setNegativeButton(R.string.dialog_version_update_cancel, null)
                 .setPositiveButton(R.string.dialog_version_update_update, new DialogInterface.OnClickListener() {
 
                     @Override

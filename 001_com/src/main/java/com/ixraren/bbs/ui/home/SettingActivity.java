@@ -190,7 +190,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
     private void initImageModeEntry() {
         itemTitle = getResources().getStringArray(R.array.image_mode_list_title);
         itemDetail = getResources().getStringArray(R.array.image_mode_list_detail);
-        int imageMode = SharedPrefsUtil.getIntValue(this, "image_mode", 0);
+        int imageMode = SharedPrefsUtil.getIntValue(this, "image_mode", 1);
         
         tvConventions.setText(itemTitle[imageMode]);
     }
@@ -354,7 +354,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
                 }
                 app_intro.setText(getString(R.string.dialog_title_newversion_into, appintro));
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this).setTitle(getString(R.string.dialog_title_newversion, appdetail.getLastversion()))
-                        .setView(dialog_view).setNegativeButton(R.string.dialog_version_update_cancel, null)
+                        .setView(dialog_view)
                         .setPositiveButton(R.string.dialog_version_update_update, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
