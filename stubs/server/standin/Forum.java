@@ -87,6 +87,7 @@ public class Forum {
 		ForumPost.register(this);
 		ForumMine.register(this);
 		Market.register(this);
+		LogCollector.register(this);
 	}
 
 	static Object pick(Map<String, StandIn.Handler> by, String name, StandIn.Req q) throws Exception {

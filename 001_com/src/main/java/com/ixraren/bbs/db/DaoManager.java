@@ -163,8 +163,7 @@ public class DaoManager {
                 // The current time in milliseconds becomes the message id. Two pushes saved in the
                 // same millisecond share an id, and the second replaces the first.
                 msg.setMsgId(System.currentTimeMillis() + "");
-                // Mtime is read separately, so it may differ from the id by a millisecond.
-                msg.setMtime(System.currentTimeMillis() + "");
+                msg.setMtime(msg.getMsgId());
                 //增加帖子tid
                 if (!StringUtils.isEmpty(tid)) {
                     msg.setTid(tid);

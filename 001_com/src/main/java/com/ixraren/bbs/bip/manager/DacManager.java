@@ -210,7 +210,7 @@ public class DacManager {
             columName = UserActionLogInfoDao.Properties.ForumAccessTimes.columnName;
 
         } else if (fragment instanceof MineFragment) {
-            columName = UserActionLogInfoDao.Properties.HomeVisits.columnName;
+            columName = UserActionLogInfoDao.Properties.MineAccessTimes.columnName;
 
         } else if (fragment instanceof NewFragment) {
             columName = UserActionLogInfoDao.Properties.HomeVisits.columnName;

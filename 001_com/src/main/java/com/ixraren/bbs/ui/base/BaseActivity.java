@@ -61,6 +61,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        DacManager.appMoveToForeground(this);
         DacManager.enterActivity(this);
     }
 
