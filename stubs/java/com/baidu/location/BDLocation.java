@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the Baidu location SDK's BDLocation, so that the app's code runs without the real SDK.
 package com.baidu.location;
 
 /** Stand-in for the Baidu location SDK's BDLocation: a fix, of which only the city is kept. */

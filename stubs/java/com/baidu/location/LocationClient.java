@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the Baidu location SDK's LocationClient, the device's locator, so that the app's code runs without the real SDK.
 package com.baidu.location;
 
 import android.content.Context;

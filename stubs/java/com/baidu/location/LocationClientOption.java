@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the Baidu location SDK's LocationClientOption, so that the app's code runs without the real SDK.
 package com.baidu.location;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the QQ Connect SDK's Tencent, so that the app's code runs without the real SDK.
 package com.tencent.tauth;
 
 import android.app.Activity;

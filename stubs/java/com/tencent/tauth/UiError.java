@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the QQ Connect SDK's UiError, so that the app's code runs without the real SDK.
 package com.tencent.tauth;
 
 /** Stand-in for the QQ Connect SDK's UiError. */

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the Baidu item-view library's CommonBaseAdapter, so that the app's code runs without the real SDK.
 package com.baidu.android.adapter;
 
 import android.content.Context;

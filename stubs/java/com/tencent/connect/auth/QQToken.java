@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the QQ Connect SDK's QQToken, so that the app's code runs without the real SDK.
 package com.tencent.connect.auth;
 
 /** Stand-in for the QQ Connect SDK's QQToken: app id, openid and access token of a session. */

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the QQ Connect SDK's QQShare, so that the app's code runs without the real SDK.
 package com.tencent.connect.share;
 
 /** Stand-in for the QQ Connect SDK's QQShare: the keys of a share bundle. */

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the WeChat SDK's BaseResp, so that the app's code runs without the real SDK.
 package com.tencent.mm.sdk.modelbase;
 
 /** Stand-in for the WeChat SDK's BaseResp: WeChat's answer to a request. */

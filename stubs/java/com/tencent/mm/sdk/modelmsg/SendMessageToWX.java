@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the WeChat SDK's SendMessageToWX , so that the app's code runs without the real SDK.
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;

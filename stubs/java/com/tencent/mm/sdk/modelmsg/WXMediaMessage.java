@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the WeChat SDK's WXMediaMessage, so that the app's code runs without the real SDK.
 package com.tencent.mm.sdk.modelmsg;
 
 import android.graphics.Bitmap;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the WeChat SDK's IWXAPI, so that the app's code runs without the real SDK.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;

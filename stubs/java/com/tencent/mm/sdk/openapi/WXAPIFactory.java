@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the WeChat SDK's WXAPIFactory and the WeChat client behind it, so that the app's code runs without the real SDK.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
