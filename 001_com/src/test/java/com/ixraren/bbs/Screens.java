@@ -2,17 +2,27 @@ package com.ixraren.bbs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import com.ixraren.bbs.util.PreUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.Forum;
@@ -33,6 +43,56 @@ public final class Screens {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    private static SQLiteDatabase media;
+
+    /** The device's pictures (MediaStore.Images.Media) as the host keeps them: rows of an in-memory table. */
+    public static class MediaStoreProvider extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            if (uri.getLastPathSegment().matches("\\d+")) {
+                where = DatabaseUtils.concatenateWhere(where, "_id = ?");
+                args = DatabaseUtils.appendSelectionArgs(args, new String[]{uri.getLastPathSegment()});
+            }
+            return media.query("images", columns, where, args, null, null, order);
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, media.insert("images", null, values));
+        }
+
+        public String getType(Uri uri) {
+            return "image/*";
+        }
+
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A new, empty media store on the device. */
+    public static void mediaStore() {
+        media = SQLiteDatabase.create(null);
+        media.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, bucket_id TEXT, bucket_display_name TEXT, date_modified INTEGER)");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** Adds a picture file to the media store, in the album bucket; returns its content Uri. */
+    public static Uri addPicture(File file, String bucket, long date) {
+        ContentValues row = new ContentValues();
+        row.put("_data", file.getPath());
+        row.put("bucket_id", "" + bucket.hashCode());
+        row.put("bucket_display_name", bucket);
+        row.put("date_modified", date);
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media.insert("images", null, row));
     }
 
     /** What a login leaves behind: the forum's session and the app's saved cookie, formhash, uid. */

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -67,35 +62,6 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class NewThreadActivityTest {
 	private static final String SMILEY = "[img]http://forum.ixraren.com/static/image/smiley/default/biggrin.gif[/img]";
-	private static SQLiteDatabase media;
-
-	/** The device's pictures (MediaStore.Images.Media, as AlbumHelper and the editor read them). */
-	public static class Pictures extends ContentProvider {
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-			return media.query("images", columns, where, args, null, null, order);
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return ContentUris.withAppendedId(uri, media.insert("images", null, values));
-		}
-
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		public int delete(Uri uri, String where, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String where, String[] args) {
-			return 0;
-		}
-	}
-
 	@BeforeClass
 	public static void server() throws Exception {
 		StandIn.start();
@@ -103,9 +69,7 @@ public class NewThreadActivityTest {
 
 	@Before
 	public void device() {
-		media = SQLiteDatabase.create(null);
-		media.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, bucket_id TEXT, bucket_display_name TEXT, date_modified INTEGER)");
-		Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+		Screens.mediaStore();
 		HomeFragmentFactory.clear();
 		Screens.loggedInAs(1);
 	}
@@ -337,12 +301,7 @@ public class NewThreadActivityTest {
 		FileOutputStream out = new FileOutputStream(file);
 		bytes.writeTo(out);
 		out.close();
-		ContentValues row = new ContentValues();
-		row.put("_data", file.getPath());
-		row.put("bucket_id", "" + bucket.hashCode());
-		row.put("bucket_display_name", bucket);
-		row.put("date_modified", date);
-		Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media.insert("images", null, row));
+		Uri uri = Screens.addPicture(file, bucket, date);
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes.toByteArray()));
 	}
 

@@ -10,12 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -75,6 +70,7 @@ import standin.StandIn;
 public class MineTest {
 	private static final byte[] PICTURE = {(byte) 0xFF, (byte) 0xD8, 'b', 'b', 's', (byte) 0xFF, (byte) 0xD9};
 	private final Application app = RuntimeEnvironment.getApplication();
+	private static File picture;
 
 	@BeforeClass
 	public static void server() throws Exception {
@@ -162,7 +158,7 @@ public class MineTest {
 		assertEquals(7, gallery.requestCode);
 		shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture()));
 		assertTrue(Screens.settle(() -> Arrays.equals(PICTURE, ForumMine.current.avatars.get(1))));
-		assertEquals(Media.picture.getPath(), PreUtils.getInstance(app).getAvator());
+		assertEquals(picture.getPath(), PreUtils.getInstance(app).getAvator());
 	}
 
 	@Test
@@ -287,12 +283,12 @@ public class MineTest {
 	private static Uri picture() throws Exception {
 		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		dir.mkdirs();
-		Media.picture = new File(dir, "sunset.jpg");
-		FileOutputStream out = new FileOutputStream(Media.picture);
+		picture = new File(dir, "sunset.jpg");
+		FileOutputStream out = new FileOutputStream(picture);
 		out.write(PICTURE);
 		out.close();
-		Robolectric.setupContentProvider(Media.class, "media");
-		return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 42);
+		Screens.mediaStore();
+		return Screens.addPicture(picture, "Pictures", System.currentTimeMillis() / 1000);
 	}
 
 	private static void favourite(int tid, String subject) {
@@ -340,48 +336,5 @@ public class MineTest {
 	private static String text(Object in, int id) {
 		View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
 		return ((TextView) v).getText().toString();
-	}
-
-	/** The host's media store: the picked picture by id, with its file in _data. */
-	public static class Media extends ContentProvider {
-		static File picture;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			String[] all = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA};
-			MatrixCursor c = new MatrixCursor(projection == null ? all : projection);
-			Object[] row = new Object[c.getColumnCount()];
-			for (int i = 0; i < row.length; i++) {
-				String col = c.getColumnName(i);
-				row[i] = col.equals(all[0]) ? ContentUris.parseId(uri) : col.equals(all[1]) ? picture.getName() : col.equals(all[2]) ? picture.getPath() : null;
-			}
-			c.addRow(row);
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }
