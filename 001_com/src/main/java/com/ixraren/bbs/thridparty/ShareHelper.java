@@ -394,10 +394,10 @@ public class ShareHelper {
 				@Override
 				public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 					LogUtil.i(TAG,"loadingimage-onLoadingComplete");
-					if (!isBitmapSizeAllow(bitmap)) {
-						bitmap = imageZoom(bitmap);
-					}
-					shareImage(target,bitmap);
+					Bitmap shared = isBitmapSizeAllow(bitmap) ? bitmap : imageZoom(bitmap);
+					// shareImage recycles what it shares: the loader's own bitmap stays in its memory
+					// cache, where the screens showing the image take it too, so a copy goes instead.
+					shareImage(target, shared != bitmap ? shared : bitmap.copy(bitmap.getConfig(), false));
 				}
 				
 				@Override

@@ -136,7 +136,9 @@ public class BrowseTest {
 		page.findViewById(R.id.bnt_service).performClick();
 		assertEquals(ARPHomeActivity.class.getName(), next().getComponent().getClassName());
 
-		row(list, 0).performClick();
+		View first = row(list, 0);
+		assertTrue("date and views apart", first.findViewById(R.id.tv_view_number).getLeft() > first.findViewById(R.id.tv_date).getRight());
+		first.performClick();
 		assertEquals(((HomeRecBean.PostListEntity) data(list).get(0)).getTid(), "" + next().getIntExtra(PostDetailActivity.KEY_POST_ID, 0));
 	}
 
@@ -229,6 +231,24 @@ public class BrowseTest {
 		toEnd(list);
 		await(() -> rows(list) == 20);
 		for (Object o : data(list)) assertEquals("8", ((ThreadsVariables.ForumThreadlistEntity) o).getTypeid());
+	}
+
+	@Test
+	public void typeWithoutPinnedThreadsPagesToItsTotalAfterAListWithPinned() throws Exception {
+		List<Forum.Topic> moved = new ArrayList<Forum.Topic>();
+		for (Forum.Topic t : StandIn.forum.d.threads) if (t.tid == 2002 || t.tid == 2004 || t.tid == 2006 || t.tid == 2008) moved.add(t);
+		for (Forum.Topic t : moved) t.typeid = 7; // 求助 keeps 17 threads, none pinned
+		try {
+			ThreadListActivity a = threadList();
+			RecyclerView list = a.findViewById(R.id.list);
+			await(() -> rows(list) == 11);
+			filter(a, "求助");
+			await(() -> rows(list) == 15);
+			toEnd(list);
+			await(() -> rows(list) == 17);
+		} finally {
+			for (Forum.Topic t : moved) t.typeid = 8;
+		}
 	}
 
 	@Test

@@ -745,9 +745,9 @@ public class NewThreadActivity extends BaseAppActivity implements View.OnClickLi
 
                 DraftListBean.VariablesEntity.DraftListEntity draftItem = data.getParcelableExtra("draft_info");
                 if (draftItem != null) {
-                    // Applying a draft from the list sets the raw message text, so attach and img
-                    // tags appear as text, not as images.
-                    threadContentET.setText(draftItem.getMessage());
+                    // Applied as a reopened draft is: attach and img tags become images.
+                    threadContentET.setText("");
+                    initMsgFromDraft(draftItem.getMessage());
                     threadTitleET.setText(draftItem.getSubject());
                 }
             }

@@ -256,10 +256,10 @@ public class ThreadListFragment extends BaseCommonListFragment<ThreadListBean, R
                         List<ThreadsVariables.ForumThreadlistEntity> topThreads = pickTopThreads(variables.getForum_threadlist());
                         if (topThreads != null && !topThreads.isEmpty()) {
                             firstAllThreads.removeAll(topThreads);
-                            // The adapter is told how many rows were pulled out, so its counts can
-                            // account for pinned threads missing from the main list.
-                            getAdapter().setRemovedTopThreads(topThreads.size());
                         }
+                        // The adapter is told how many rows were pulled out of this first page (none
+                        // too), so its counts can account for pinned threads missing from the main list.
+                        getAdapter().setRemovedTopThreads(topThreads.size());
                         //分配给主贴数据
                         Log.d("RXM","=====---------=====");
                         getAdapter().set(firstAllThreads,cachedData);

@@ -101,8 +101,7 @@ public class MyThreadActivity extends BaseAppActivity {
 
 		@Override
 		public Fragment getItem(int position) {
-			// The factory returns the cached fragment for a position, so every page keeps the uid
-			// it was first created with until clear() runs.
+			// The factory returns the cached fragment for a position and this screen's uid.
 			return MythreadFragmentFactory.createFragment(position, uid);
 		}
 

@@ -6,18 +6,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds one fragment per tab position in a static map shared by every caller until clear() is
- * called.
+ * Holds one fragment per tab position and uid in a static map shared by every caller until clear()
+ * is called.
  */
 public class MythreadFragmentFactory  {
 	
 	public static final int NEW = 0;
 	public static final int REPLY = 1;
 	
-	private static Map<Integer, BaseFragment> mFragmentMap = new HashMap<Integer, BaseFragment>();
+	private static Map<String, BaseFragment> mFragmentMap = new HashMap<String, BaseFragment>();
 	
 	public static BaseFragment createFragment(int position, int uid) {
-		BaseFragment fragment = mFragmentMap.get(position);
+		BaseFragment fragment = mFragmentMap.get(position + "/" + uid);
 		if (null == fragment) {
 			switch (position) {
 			case NEW:
@@ -29,7 +29,7 @@ public class MythreadFragmentFactory  {
 			}
 			// A position matching neither case stores and returns null; the map accepts the null
 			// key value pair.
-			mFragmentMap.put(position, fragment);
+			mFragmentMap.put(position + "/" + uid, fragment);
 		}
 		return fragment;
 	}

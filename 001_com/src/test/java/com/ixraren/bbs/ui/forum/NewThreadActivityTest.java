@@ -161,7 +161,7 @@ public class NewThreadActivityTest {
 		draft.subject = "周末去哪玩";
 		p.authorid = 1;
 		p.dateline = System.currentTimeMillis() / 1000;
-		p.message = "求推荐周末好去处";
+		p.message = "求推荐周末好去处" + SMILEY;
 		draft.posts.add(p);
 		ForumPost.current.drafts.add(draft);
 		NewThreadActivity a = editor(main());
@@ -174,7 +174,9 @@ public class NewThreadActivityTest {
 		assertTrue(drafts.isFinishing());
 		shadowOf(a).receiveResult(open.intent, shadowOf(drafts).getResultCode(), shadowOf(drafts).getResultIntent());
 		assertEquals("周末去哪玩", ((EditText) a.findViewById(R.id.et_thread_title)).getText().toString());
-		assertEquals("求推荐周末好去处", ((EditText) a.findViewById(R.id.et_thread_content)).getText().toString());
+		EditText content = a.findViewById(R.id.et_thread_content);
+		assertEquals("求推荐周末好去处" + SMILEY, content.getText().toString());
+		assertEquals(1, content.getText().getSpans(0, content.length(), ImageSpan.class).length);
 	}
 
 	@Test

@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +68,7 @@ import standin.StandIn;
 /** The Mine tab and the personal lists, from the app's start, against the stand-in forum and passport. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's mode: text takes its real width
 public class MineTest {
 	private static final byte[] PICTURE = {(byte) 0xFF, (byte) 0xD8, 'b', 'b', 's', (byte) 0xFF, (byte) 0xD9};
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -92,6 +94,9 @@ public class MineTest {
 		MainActivity main = synced(start());
 		assertEquals(Arrays.asList("" + StandIn.forum.user(1).extcredits2, "2", "120", "初级会员", "2"), Arrays.asList(text(main, R.id.tvGoldNum), text(main, R.id.tvPostNum),
 				text(main, R.id.tvIntegralNum), text(main, R.id.tvLevelName), text(main, R.id.tvLevel)));
+		TextView credits = main.findViewById(R.id.tvIntegralNum);
+		assertTrue("credits shown whole", credits.getWidth() >= credits.getPaint().measureText("120")
+				&& credits.getRight() <= ((View) credits.getParent()).getWidth());
 		assertEquals(60, ((ProgressBar) main.findViewById(R.id.pbLevel)).getProgress());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ivPoint).getVisibility());
 		main.findViewById(R.id.llMsg).performClick();
@@ -193,6 +198,9 @@ public class MineTest {
 
 	@Test
 	public void userProfileShowsTheUserAndOpensTheirThreads() throws Exception {
+		MainActivity main = start(); // my threads stay open beneath: Mine > 帖子 > a thread > its author
+		main.findViewById(R.id.llLogindPost).performClick();
+		Robolectric.buildActivity(MyThreadActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 		UserProfileActivity.invoke(app, 2);
 		UserProfileActivity a = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		assertTrue(Screens.settle(() -> "laowang".equals(text(a, R.id.tvUserName))));
@@ -202,7 +210,7 @@ public class MineTest {
 		a.findViewById(R.id.llLogindPost).performClick();
 		MyThreadActivity theirs = Robolectric.buildActivity(MyThreadActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		assertEquals("laowang的帖子", text(theirs, R.id.toolbar_title));
-		RecyclerView threads = list(MythreadFragmentFactory.createFragment(0, 2));
+		RecyclerView threads = list(theirs.getSupportFragmentManager().getFragments().get(0));
 		assertTrue(Screens.settle(() -> rows(threads) == 3));
 	}
 

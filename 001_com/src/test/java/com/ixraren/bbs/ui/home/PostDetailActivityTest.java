@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -23,6 +24,8 @@ import com.ixraren.bbs.R;
 import com.ixraren.bbs.Screens;
 import com.ixraren.bbs.ui.account.LogInActivity;
 import com.ixraren.bbs.wxapi.WXEntryActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -150,6 +153,8 @@ public class PostDetailActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
 		PostDetailActivity a = open(101);
 		await(() -> rows(a) == 3);
+		String image = "http://forum.ixraren.com/img/attach-1.png";
+		await(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(image, ImageLoader.getInstance().getMemoryCache()).isEmpty());
 		a.findViewById(R.id.ivShare).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
 		ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -160,6 +165,8 @@ public class PostDetailActivityTest {
 		Intent sent = shadowOf(a).getNextStartedActivity();
 		assertEquals(WXEntryActivity.class.getName(), sent.getComponent().getClassName());
 		assertEquals(2, sent.getIntExtra("_wxapi_command_type", 0));
+		// the first post's image on the screen, from the loader's memory cache, is still drawable
+		for (Bitmap shown : MemoryCacheUtils.findCachedBitmapsForImageUri(image, ImageLoader.getInstance().getMemoryCache())) assertTrue(!shown.isRecycled());
 	}
 
 	@Test
