@@ -29,8 +29,10 @@ import com.ixraren.net.push.PushMessagePublisher;
 import com.zalnera.pushmsgsdk.Extras;
 import com.zalnera.pushmsgsdk.SdkMainService;
 import com.zalnera.pushmsgsdk.SdkMainServiceTest;
+import com.zalnera.pushmsgsdk.aidl.PTag;
 import com.zalnera.pushmsgsdk.coordinator.PushConfig;
 import com.zalnera.pushmsgsdk.manager.MessageManager;
+import com.zalnera.pushmsgsdk.sqlite.PushSqliteHelper;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -130,7 +132,7 @@ public class PushMessagesTest {
 		idle(3500); // the Messages screen reloads 3 s after the push
 		SystemMsg saved = DaoManager.getSystemMsg(app).get(0);
 		List<String> row = Screens.texts(StartTest.findList(messages.getWindow().getDecorView()).getChildAt(0));
-		assertTrue(row.toString(), row.contains("版主通知"));
+		assertTrue(row.toString(), row.contains("版主通知") && row.contains("周末活动开始报名"));
 		// dated as a push (local milliseconds), not as a server message
 		assertTrue(row.contains(DateUtil.getNormalDateString(Long.parseLong(saved.getMtime()), DateUtil.getSdfyyyy_MM_dd_HH_mm_new)));
 	}
@@ -146,11 +148,10 @@ public class PushMessagesTest {
 	}
 
 	@Test
-	public void taskForTheAppTagReachesIt() throws Exception {
-		startApp();
-		// the next launch sets the channel tag on the running service
-		Robolectric.buildActivity(MainActivity.class).setup();
-		idle(5000);
+	public void taskForTheAppTagReachesItFromAFreshStart() throws Exception {
+		PushSqliteHelper.init(app); // a new install: no tag kept by an earlier test's service
+		PushSqliteHelper.getInstance().removeTag(app.getPackageName(), new PTag(CommonUtils.getPushTag(app)));
+		startApp(); // the service is created after the tag was set: it subscribes the tag when it starts
 		long now = System.currentTimeMillis() / 1000;
 		new PushFactory().createPushTaskControl(MessageManager.APP_ID, MessageManager.APP_SECRET).createTagPushTask(
 				"{\"type\":1,\"title\":\"渠道消息\",\"describe\":\"官方渠道用户专享\",\"tid\":\"101\"}".getBytes(UTF_8),

@@ -70,11 +70,11 @@ public class ListSystemNewsHolder extends BaseViewHolder<SystemMsg> implements V
 			if (msgItem.getNote().contains("|")) {// 第二种
 
 				String title = msgItem.getNote().substring(0, msgItem.getNote().indexOf("|"));
-				// The summary drops the note's last character. Example: "T|abc;" gives title "T"
-				// and summary "abc". "T|a" has no room after dropping, so its summary is empty.
-				if (msgItem.getNote().length() - 1 > msgItem.getNote().indexOf("|") + 1) {
+				// The summary is the rest of the note. Example: "T|abc" gives title "T" and summary
+				// "abc". "T|" has nothing after the '|', so its summary is empty.
+				if (msgItem.getNote().length() > msgItem.getNote().indexOf("|") + 1) {
 					String summary = msgItem.getNote().substring(msgItem.getNote().indexOf("|") + 1,
-							msgItem.getNote().length() - 1);
+							msgItem.getNote().length());
 					twoSummary.setText(summary);
 				} else {
 					twoSummary.setText("");

@@ -7,8 +7,11 @@ import com.zalnera.pushmsgsdk.Extras;
 import com.zalnera.pushmsgsdk.Extras.ExtraKeyRegisterApp;
 import com.zalnera.pushmsgsdk.SdkMainService;
 import com.zalnera.pushmsgsdk.aidl.PTag;
+import com.zalnera.pushmsgsdk.sqlite.PushSqliteHelper;
 
-// the app's entry to the push sdk: starts SdkMainService and passes tag and logout requests to it
+// the app's entry to the push sdk: starts SdkMainService and passes tag and logout requests to it;
+// tags are also kept where the service reads them when it registers the app, so a service that is
+// not running yet takes them when it starts
 public class MessageManager {
 	// broadcast that carries pushes and the client id to the app
 	public static final String PUSH_ACTION = "com.ixraren.bbs.PushAction";
@@ -44,12 +47,14 @@ public class MessageManager {
 
 	// onlySelf: deliver to this app's own service only
 	public void setTag(Context context, PTag[] tags, boolean onlySelf) {
+		tagStore(context).addTags(context.getPackageName(), tags);
 		Intent intent = serviceIntent(context, Extras.ACTION_SET_TAG, onlySelf);
 		intent.putExtra(Extras.ExtraKeySetTag.EXTRA_TAG, tags);
 		context.sendBroadcast(intent);
 	}
 
 	public void removeTag(Context context, PTag tag, boolean onlySelf) {
+		tagStore(context).removeTag(context.getPackageName(), tag);
 		Intent intent = serviceIntent(context, Extras.ACTION_REMOVE_TAG, onlySelf);
 		intent.putExtra(Extras.ExtraKeyRemoveTag.EXTRA_TAG, tag);
 		context.sendBroadcast(intent);
@@ -57,6 +62,11 @@ public class MessageManager {
 
 	public void logoutApp() {
 		mContext.sendBroadcast(serviceIntent(mContext, Extras.ACTION_LOGOUT_APP, true));
+	}
+
+	private static PushSqliteHelper tagStore(Context context) {
+		PushSqliteHelper.init(context);
+		return PushSqliteHelper.getInstance();
 	}
 
 	private static Intent serviceIntent(Context context, String action, boolean onlySelf) {
