@@ -317,14 +317,15 @@ class PushMessageReceiverImpl implements PushMessageReceiver {
             if (this.state != State.LATENT) {
                 throw new java.lang.IllegalStateException("restart not allowed");
             }
-            this.msger.start(server, false, username, password);
             // The log file is read once, here. Calling setLogFile after start changes nothing for
             // this run.
             if (this.msg_log_filename != null && this.msg_log_filename.length() > 0) {
                 this.msg_logger = new MessageLogger(this.msg_log_filename);
             }
-            // RUNNING is set last, so callbacks that arrive during msger.start are not forwarded.
+            // RUNNING is set before msger.start: its login can be answered on the connection's
+            // thread before start returns, and that callback is forwarded too.
             this.state = State.RUNNING;
+            this.msger.start(server, false, username, password);
         }
     }
 

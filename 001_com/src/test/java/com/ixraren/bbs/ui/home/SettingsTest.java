@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.app.Activity;
@@ -21,8 +20,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
@@ -56,13 +55,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -83,7 +78,7 @@ import standin.StandIn;
 
 /** Settings, reached from the Mine tab, and the screens it opens, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsTest.ManagedDialogs.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's mode: pictures decode as on a device
 public class SettingsTest {
 	private static final String FAILED = "下载失败，请稍后重试";
 	private ActivityController<MainActivity> home;
@@ -243,6 +238,8 @@ public class SettingsTest {
 		for (int i = 0; i < shots.length; i++) shots[i] = picture("shot" + i + ".png");
 		shadowOf(f).receiveResult(pick, Activity.RESULT_OK, picked(shots));
 		assertEquals(6, grid.getAdapter().getCount());
+		shadowOf(getMainLooper()).idle();
+		assertEquals(8, ((BitmapDrawable) ((ImageView) grid.getChildAt(0)).getDrawable()).getBitmap().getWidth()); // the thumbnail
 		((EditText) f.findViewById(R.id.et_problem_user_info_email)).setText("xiaoyu@example.com");
 		((EditText) f.findViewById(R.id.et_problem_description)).setText("帖子列表刷新后停在顶部");
 		f.findViewById(R.id.bt_problem_user_info_commit).performClick();
@@ -442,26 +439,5 @@ public class SettingsTest {
 		SerializableImageMap images = new SerializableImageMap();
 		images.setSelectedMap(map);
 		return new Intent().putExtra("images_map", images);
-	}
-
-	/** The platform's managed dialogs (Robolectric's own showDialog calls onCreateDialog(int) only). */
-	@Implements(Activity.class)
-	public static class ManagedDialogs extends ShadowActivity {
-		@Implementation
-		protected boolean showDialog(int id, Bundle args) {
-			return reflector(Direct.class, realActivity).showDialog(id, args);
-		}
-
-		@Implementation
-		protected void removeDialog(int id) {
-			reflector(Direct.class, realActivity).removeDialog(id);
-		}
-
-		@ForType(value = Activity.class, direct = true)
-		interface Direct {
-			boolean showDialog(int id, Bundle args);
-
-			void removeDialog(int id);
-		}
 	}
 }
