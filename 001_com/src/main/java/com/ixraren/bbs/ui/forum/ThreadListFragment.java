@@ -257,8 +257,8 @@ public class ThreadListFragment extends BaseCommonListFragment<ThreadListBean, R
                         if (topThreads != null && !topThreads.isEmpty()) {
                             firstAllThreads.removeAll(topThreads);
                         }
-                        // The adapter is told how many rows were pulled out of this first page (none
-                        // too), so its counts can account for pinned threads missing from the main list.
+                        // The adapter is told how many rows this first page lost, none included, so its
+                        // counts can account for pinned threads missing from the main list.
                         getAdapter().setRemovedTopThreads(topThreads.size());
                         //分配给主贴数据
                         Log.d("RXM","=====---------=====");
