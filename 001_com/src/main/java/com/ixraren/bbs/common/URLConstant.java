@@ -58,8 +58,8 @@ public final class URLConstant {
 	public final static int REC_THREAD_PAGE_SIZE = 15;
 
 	public static final String GETORDERMESSAGE_URL = "http://yuyangnews.ipaynow.cn/ZyPluginPaymentTest_PAY/api/pay2.php";
-	public static final String TEMPLATE_PASSPORT_THIRDPARTY_REGISTER = "http://api.passport.ixraren.com/v3/register/thirdparty_simple.do";
-	public static final String AVATOR_UPLOAD = "http://api.passport.ixraren.com/v3/update/headpic.do";
+	public static final String TEMPLATE_PASSPORT_THIRDPARTY_REGISTER = "https://api.passport.ixraren.com/v3/register/thirdparty_simple.do";
+	public static final String AVATOR_UPLOAD = "https://api.passport.ixraren.com/v3/update/headpic.do";
 	private static final String POST_EPA_URL = "https://wpay.mivaro.com/epps-pwg/routeGateway/merchant/paymentOrder.htm";
 
 	/**
@@ -127,7 +127,7 @@ public final class URLConstant {
 
 
 	/**
-	 * The type/m pair is appended directly after URL_HOME_BBS, not after a "?". The extra
+	 * The type/m pair is appended after URL_HOME_BBS and a "?". The extra
 	 * arguments are then joined with "&".
 	 */
 	public static synchronized String getMbBbsApiUrl(String type, String m,
@@ -176,8 +176,8 @@ public final class URLConstant {
 	}
 
 	private static synchronized String getMbBbsApi(String type, String m) {
-		// Produces URL_HOME_BBS + type + "=" + m + "?". Callers depend on this exact shape.
-		return URL_HOME_BBS + type + "=" + m + "?";
+		// Produces URL_HOME_BBS + "?" + type + "=" + m.
+		return URL_HOME_BBS + "?" + type + "=" + m;
 	}
 
 	private static synchronized String getMobileBbsApi(String module, String m) {
@@ -318,14 +318,14 @@ public final class URLConstant {
 	/**
 	 * 获取移动端API的基本参数（version为2）
 	 */
-	public static final Map<String, Object> getDefaultV2ParamsMap() {
-		// This puts "version" into the shared cache. From then on, later getDefaultParamsMap
-		// results include version=2 as well.
+	public static final synchronized Map<String, Object> getDefaultV2ParamsMap() {
+		// "version" is added only to the returned copy, not to the shared cache.
 		if (params == null || params.size() <= 0) {
 			params = new HashMap<String, Object>();
 		}
-		params.put("version", "2");
-		return new HashMap<String, Object>(params);
+		Map<String, Object> result = new HashMap<String, Object>(params);
+		result.put("version", "2");
+		return result;
 	}
 
 	/**
@@ -348,7 +348,7 @@ public final class URLConstant {
 	/**
 	 * 获取移动端API的基本参数，userid 取当前用户名
 	 */
-	public static final Map<String, Object> getDefaultParamsMap(
+	public static final synchronized Map<String, Object> getDefaultParamsMap(
 			boolean needUserid, String useridKey) {
 		// The cache is recreated only when it is null or empty. A userid stored by an earlier call
 		// stays in it and appears in every later result, even when needUserid is false.
@@ -370,7 +370,7 @@ public final class URLConstant {
 	/**
 	 * 获取移动端API的基本参数，userid 取当前用户名
 	 */
-	public static final Map<String, String> getStringParamMap(
+	public static final synchronized Map<String, String> getStringParamMap(
 			boolean needUserid, String useridKey) {
 		// "ver" is only seeded when the cache is first created or found empty. A userid stored
 		// here persists across calls, as with params.
