@@ -535,7 +535,8 @@ public class DaoManager {
                 Cursor cursor = db.query(userActionLogInfoDao.getTablename(), //表名
                         new String[]{UserActionLogInfoDao.Properties.Id.columnName, columName}, null, null, null, null, null);
                 // Only the last row of the cursor is incremented, and nothing happens when the
-                // table is empty. The cursor is not closed here.
+                // table is empty. The cursor is closed once the update is done.
+                try {
                 if (cursor.moveToLast()) {
                     // columName goes straight into the projection and ContentValues, so it must be
                     // an existing integer column name.
@@ -548,6 +549,9 @@ public class DaoManager {
                             cv, //new value
                             UserActionLogInfoDao.Properties.Id.columnName + " = ?", //条件
                             new String[]{String.valueOf(id)});
+                }
+                } finally {
+                    cursor.close();
                 }
             }
         }).start();
