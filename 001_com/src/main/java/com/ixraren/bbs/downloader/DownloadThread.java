@@ -82,13 +82,19 @@ public class DownloadThread extends Thread {
                 int startPos = (int) (block * (threadId - 1) + downloadedLength);
                 int endPos = (int) (block * threadId - 1);
                 HttpResponse response = httpGetRedirect(downUrl, "bytes=" + startPos + "-" + endPos);
+                if (response.getStatusLine().getStatusCode() == 200 && startPos != 0) {
+                    throw new IOException("Range request not honoured");
+                }
                 InputStream inStream = response.getEntity().getContent();
+                int remain = endPos - startPos + 1;
                 byte[] buffer = new byte[1024];
                 int offset = 0;
                 print("Thread " + threadId + " starts to download from position " + startPos);
                 RandomAccessFile threadFile = new RandomAccessFile(saveFile, "rwd");
                 threadFile.seek(startPos);
-                while (!downloader.getStopDownloading() && (offset = inStream.read(buffer, 0, 1024)) != -1) {
+                while (!downloader.getStopDownloading() && remain > 0
+                        && (offset = inStream.read(buffer, 0, Math.min(1024, remain))) != -1) {
+                    remain -= offset;
                     threadFile.write(buffer, 0, offset);
                     downloadedLength += offset;
                     downloader.update(threadId, downloadedLength);
