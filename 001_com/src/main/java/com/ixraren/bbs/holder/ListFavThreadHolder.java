@@ -111,7 +111,7 @@ public class ListFavThreadHolder extends BaseViewHolder<CollectionListBean.Varia
             // Same rule as the thread list: default 1 loads, 2 never loads, 0 loads on wifi only.
             int imageMode = SharedPrefsUtil.getIntValue(mContext, "image_mode", 1);
 
-            // Lists longer than three show the strip with no visible slot.
+            // Lists longer than three show only the first three.
             if (thumbnailList.size() == 1) {
                 iv_thread_thumb1.setVisibility(View.VISIBLE);
                 if (imageMode == 2 || (imageMode == 0 && !CommonUtils.isWifiConnected(mContext))) {
@@ -132,7 +132,7 @@ public class ListFavThreadHolder extends BaseViewHolder<CollectionListBean.Varia
                     ImageLoader.getInstance().displayImage(thumbnailList.get(1), iv_thread_thumb2,
                                     mDisplayImageOptions);
                 }
-            } else if (thumbnailList.size() == 3) {
+            } else if (thumbnailList.size() >= 3) {
                 iv_thread_thumb1.setVisibility(View.VISIBLE);
                 iv_thread_thumb2.setVisibility(View.VISIBLE);
                 iv_thread_thumb3.setVisibility(View.VISIBLE);
