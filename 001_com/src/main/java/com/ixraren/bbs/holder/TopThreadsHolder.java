@@ -125,8 +125,8 @@ public class TopThreadsHolder implements View.OnClickListener, AdapterView.OnIte
 
         topThreadsAdapter.setData(mData);
         UIUtils.setMeasuredListViewHeight(mTopListView);
-        // A null list fails here, after the adapter has already been given null.
-        if (mData.size() > 0) {
+        // A null list is treated as empty here.
+        if (mData != null && mData.size() > 0) {
             mTopBeforeDivider.setVisibility(View.VISIBLE);
             mTopAfterDivider.setVisibility(View.VISIBLE);
         } else {
