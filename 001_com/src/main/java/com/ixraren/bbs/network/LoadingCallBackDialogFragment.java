@@ -158,12 +158,12 @@ public class LoadingCallBackDialogFragment extends DialogFragment implements Req
 	public void dismissDialog() {
 		LogUtil.log("dismissDialog->" + fragment_tag);
 		if (BuildVersionUtils.hasJellyBeanMr1()) {
-			// Only a visible dialog is removed; one added but not yet drawn is left in place.
-			if (view.isVisible() && null != baseActivity && !baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
+			// Any added dialog is removed, including one added but not yet drawn.
+			if (view.isAdded() && null != baseActivity && !baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
 				removeDialog();
 			}
 		} else {
-			if (view.isVisible() && null != baseActivity && !baseActivity.isFinishing()) {
+			if (view.isAdded() && null != baseActivity && !baseActivity.isFinishing()) {
 				removeDialog();
 			}
 		}
