@@ -323,9 +323,17 @@ public class MainActivity extends BaseAppActivity {
                 Uri uri = data.getData();
                 if (uri != null) {
                     Cursor cursor = getContentResolver().query(uri, new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null, null);
-                    cursor.moveToFirst();
-                    imagePath = cursor.getString(0);
-                    cursor.close();
+                    if (cursor == null) {
+                        return;
+                    }
+                    try {
+                        if (!cursor.moveToFirst() || cursor.isNull(0)) {
+                            return;
+                        }
+                        imagePath = cursor.getString(0);
+                    } finally {
+                        cursor.close();
+                    }
                 } else {
                     return;
                 }
@@ -350,7 +358,7 @@ public class MainActivity extends BaseAppActivity {
         jsonParams.put("from", "bbs");
         jsonParams.put("version", "1.0.0");
         jsonParams.put("format", "json");
-        String apiUrl = "http://api.passport.example/v3/update/headpic.do";
+        String apiUrl = "https://api.passport.example/v3/update/headpic.do";
         Log.d("PPTV_BBS", "--url->" + apiUrl);
         File fImage = new File(imagePath);
         Map<String, File> fileMap = new HashMap<String, File>();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -161,7 +162,12 @@ public class MineTest {
 
 		ShadowActivity.IntentForResult gallery = pick(main, 1);
 		assertEquals(7, gallery.requestCode);
-		shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture()));
+		Uri sunset = picture();
+		Uri gone = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 999); // not in the media store
+		shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(gone));
+		assertEquals(1, (int) Passport.current.facePicStatus.get(StandIn.forum.user(1)));
+		gallery = pick(main, 1);
+		shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(sunset));
 		assertTrue(Screens.settle(() -> Arrays.equals(PICTURE, ForumMine.current.avatars.get(1))));
 		assertEquals(picture.getPath(), PreUtils.getInstance(app).getAvator());
 	}
