@@ -450,6 +450,7 @@ public class BaseActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         Log.d(LOG_TAG, "====ERREOR===" + e.getMessage());
                         e.printStackTrace();
+                        callBack.onFailed(new ResponseState(101, ""), tag, loadMore);
                     }
 
                 } else {
