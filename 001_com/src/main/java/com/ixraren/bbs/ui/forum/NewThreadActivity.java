@@ -453,6 +453,7 @@ public class NewThreadActivity extends BaseAppActivity implements View.OnClickLi
                     insertEditTextFrank(sp);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    insertEditTextFrank(new SpannableString(tempValue));
                 }
             }
             matcher.appendReplacement(sb, "");
@@ -1030,8 +1031,7 @@ public class NewThreadActivity extends BaseAppActivity implements View.OnClickLi
     private SpannableString getSPS(String url, String name) throws Exception {
         SpannableString sps = null;
         // Looks the drawable up by name through reflection; an unknown name throws
-        // NoSuchFieldException, which the caller catches, so that smiley is skipped and its text
-        // is not inserted.
+        // NoSuchFieldException, which the caller catches, so that tag is kept as plain text.
         Field field = Class.forName("com.ixraren.bbs.R$drawable").getField(name);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), field.getInt(field));
         if (bitmap != null) {

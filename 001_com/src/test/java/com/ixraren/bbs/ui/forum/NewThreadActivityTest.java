@@ -62,6 +62,7 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class NewThreadActivityTest {
 	private static final String SMILEY = "[img]http://forum.ixraren.com/static/image/smiley/default/biggrin.gif[/img]";
+	private static final String PICTURE = "[img]http://forum.ixraren.com/data/attachment/forum/park.jpg[/img]";
 	@BeforeClass
 	public static void server() throws Exception {
 		StandIn.start();
@@ -161,7 +162,7 @@ public class NewThreadActivityTest {
 		draft.subject = "周末去哪玩";
 		p.authorid = 1;
 		p.dateline = System.currentTimeMillis() / 1000;
-		p.message = "求推荐周末好去处" + SMILEY;
+		p.message = "求推荐周末好去处" + SMILEY + PICTURE;
 		draft.posts.add(p);
 		ForumPost.current.drafts.add(draft);
 		NewThreadActivity a = editor(main());
@@ -175,7 +176,7 @@ public class NewThreadActivityTest {
 		shadowOf(a).receiveResult(open.intent, shadowOf(drafts).getResultCode(), shadowOf(drafts).getResultIntent());
 		assertEquals("周末去哪玩", ((EditText) a.findViewById(R.id.et_thread_title)).getText().toString());
 		EditText content = a.findViewById(R.id.et_thread_content);
-		assertEquals("求推荐周末好去处" + SMILEY, content.getText().toString());
+		assertEquals("求推荐周末好去处" + SMILEY + PICTURE, content.getText().toString());
 		assertEquals(1, content.getText().getSpans(0, content.length(), ImageSpan.class).length);
 	}
 
