@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -67,6 +69,13 @@ public final class Screens {
 
         public String getType(Uri uri) {
             return "image/*";
+        }
+
+        /** The scan of a file (arg, its path) that the platform asks for when a file: Uri is handed to another app. */
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, addPicture(new File(arg), "Camera", 0));
+            return out;
         }
 
         public int delete(Uri uri, String where, String[] args) {

@@ -112,6 +112,9 @@ public class ImageGridActivity extends BaseAppActivity implements View.OnTouchLi
         // mImageBucketList from here.
         initData();
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            filePath = savedInstanceState.getString("filePath");
+        }
         mScanSdReceiver = new ScanSdReceiver();
         IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_STARTED);
         filter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
@@ -161,6 +164,7 @@ public class ImageGridActivity extends BaseAppActivity implements View.OnTouchLi
         //相机图片处理一下
         mImageItemList = mImageBucketList.get(0).imageList;
         ImageItem cameraItem;
+        boolean cameraFound = false;
         if (mImageItemList != null) {
             // Key 0 holds a camera photo from an earlier session. It is matched by path, because
             // its id may not be the gallery's id.
@@ -171,6 +175,7 @@ public class ImageGridActivity extends BaseAppActivity implements View.OnTouchLi
                 Integer key = Integer.valueOf(mImageItemList.get(i).getImageId());
                 if (cameraItem != null && cameraItem.getImagePath() != null
                         && item.getImagePath().equals(cameraItem.getImagePath())) {
+                    cameraFound = true;
                     mImageItemList.get(i).setSelected(true);
                     mSelectedMap.put(key,item);
                 } else if (selectMap.containsKey(key)) {
@@ -180,9 +185,14 @@ public class ImageGridActivity extends BaseAppActivity implements View.OnTouchLi
                     mImageItemList.get(i).setSelected(false);
                 }
             }
-            // Counts the incoming map, not the matches. Entries whose image is no longer in bucket
-            // 0 still count toward the 6-image cap.
-            mSelectTotal = selectMap.size();
+            // Entries whose image is not in bucket 0 are kept as passed in, so they are returned
+            // and count toward the 6-image cap.
+            for (Map.Entry<Integer, ImageItem> entry : selectMap.entrySet()) {
+                if (entry.getKey() == 0 ? !cameraFound : !mSelectedMap.containsKey(entry.getKey())) {
+                    mSelectedMap.put(entry.getKey(), entry.getValue());
+                }
+            }
+            mSelectTotal = mSelectedMap.size();
         }
         mGridView = (GridView) findViewById(R.id.gridview);
         mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -290,6 +300,12 @@ public class ImageGridActivity extends BaseAppActivity implements View.OnTouchLi
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         return false;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filePath", filePath);
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -120,6 +121,28 @@ public class NewThreadActivityTest {
 		PostDetailActivity d = Robolectric.buildActivity(PostDetailActivity.class, new Intent().putExtra("postId", t.tid)).setup().get();
 		RecyclerView rows = d.findViewById(R.id.list);
 		await(() -> rows.getChildCount() > 0 && ((ViewGroup) rows.getChildAt(0).findViewById(R.id.ll_images)).getChildCount() == 2);
+	}
+
+	@Test
+	public void cameraPhotoIsAttachedAlsoWhenThePickerWasRecreatedMeanwhile() throws Exception {
+		NewThreadActivity a = editor(main());
+		pick(a, "灌水闲聊", 0);
+		ActivityController<ImageGridActivity> g = picker(a);
+		((GridView) g.get().findViewById(R.id.gridview)).performItemClick(null, 0, 0); // the camera tile
+		ShadowActivity.IntentForResult camera = shadowOf(g.get()).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Cursor shot = a.getContentResolver().query((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), null, null, null, null);
+		shot.moveToFirst(); // the platform hands the camera app the file's media store row
+		File photo = new File(shot.getString(shot.getColumnIndex("_data")));
+		shot.close();
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo); // the camera app's shot
+		g.recreate(); // the system recreated the picker while the camera was in front
+		shadowOf(g.get()).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent());
+		Intent result = shadowOf(g.get()).getResultIntent();
+		assertEquals(photo.getPath(), ((SerializableImageMap) result.getSerializableExtra("images_map")).getSelectedMap().get(0).getImagePath());
+		shadowOf(a).receiveResult(g.get().getIntent(), shadowOf(g.get()).getResultCode(), result);
+		EditText content = a.findViewById(R.id.et_thread_content);
+		await(() -> content.getText().getSpans(0, content.length(), ImageSpan.class).length == 1);
 	}
 
 	@Test
