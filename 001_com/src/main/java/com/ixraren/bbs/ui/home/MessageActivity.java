@@ -97,7 +97,7 @@ public class MessageActivity extends BaseAppActivity {
         // The cache is static, so it survives activity instances until clear() runs in onDestroy.
         // An unknown page number caches and returns null.
         BaseFragment fragment = mFragmentMap.get(pageNO);
-        if (fragment == null) {
+        if (fragment == null || fragment.isAdded()) {
             switch (pageNO) {
                 case PRIVATE_MESSAGE:
                     fragment = new PrivateMessageFragment();

@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -255,7 +254,7 @@ public class MineTest {
 		main.findViewById(R.id.llMsg).performClick();
 		MessageActivity a = Robolectric.buildActivity(MessageActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
 		ViewPager pager = a.findViewById(R.id.tab_pager);
-		RecyclerView notices = list((BaseCommonListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1));
+		RecyclerView notices = list(page(a, pager, 1));
 		assertTrue(Screens.settle(() -> rows(notices) == 4));
 		assertEquals(Arrays.asList("签到活动开始", "您的主题 建议增加夜间模式 已被推荐到首页", "admin 回复了您的帖子 建议增加夜间模式"),
 				Arrays.asList(text(row(notices, 0), R.id.two_titile), text(row(notices, 1), R.id.two_titile), text(row(notices, 2), R.id.two_titile)));
@@ -265,7 +264,7 @@ public class MineTest {
 
 		pager.setCurrentItem(0);
 		shadowOf(Looper.getMainLooper()).idle();
-		RecyclerView pms = list((BaseCommonListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0));
+		RecyclerView pms = list(page(a, pager, 0));
 		assertTrue(Screens.settle(() -> rows(pms) == 2));
 		assertEquals(Arrays.asList("admin", "你分享的晚霞已被加精，继续加油"), Arrays.asList(text(row(pms, 0), R.id.tvUserName), text(row(pms, 0), R.id.tvMsg)));
 	}
@@ -331,6 +330,11 @@ public class MineTest {
 		main.findViewById(R.id.llCollect).performClick();
 		CollectActivity a = Robolectric.buildActivity(CollectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		return a.findViewById(R.id.list);
+	}
+
+	/** The fragment the pager shows at a position, found by the tag FragmentPagerAdapter gives it. */
+	private static BaseCommonListFragment page(MessageActivity a, ViewPager pager, int position) {
+		return (BaseCommonListFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
 	}
 
 	private static RecyclerView list(android.support.v4.app.Fragment f) {
