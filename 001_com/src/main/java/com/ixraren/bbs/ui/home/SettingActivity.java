@@ -100,6 +100,9 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            appdetail = savedInstanceState.getParcelable("appdetail");
+        }
         super.onCreate(savedInstanceState);
         instance = this;
     }

@@ -218,6 +218,17 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void updateDialogIsShownAgainWhenTheScreenTurns() throws Exception {
+		Market.current.publish("com.ixraren.bbs", 5, "5.0", "五");
+		ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class, settings().getIntent()).setup();
+		update(c.get());
+		c.recreate();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(d.isShowing());
+		assertTrue(Screens.texts(d.getWindow().getDecorView()).contains("最新版本：5.0"));
+	}
+
+	@Test
 	public void versionThatIsNotNewerIsTheLatest() throws Exception {
 		SettingActivity s = settings();
 		s.findViewById(R.id.llVersion).performClick();
