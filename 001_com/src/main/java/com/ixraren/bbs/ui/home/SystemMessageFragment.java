@@ -190,6 +190,7 @@ public class SystemMessageFragment extends BaseCommonListFragment<SystemMsgBean,
         // Pairs with the registration in initView. The receiver is registered on the activity, so
         // it must be removed before the fragment goes away.
         getActivity().unregisterReceiver(receiver);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public class SortComparator implements Comparator {
