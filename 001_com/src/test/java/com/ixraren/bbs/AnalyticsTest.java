@@ -147,10 +147,15 @@ public class AnalyticsTest {
 		return null;
 	}
 
+	/** As from API 21: the app's own task is listed in the foreground and the background alike; its process's importance tells them apart. */
 	private void top(String pkg) {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(pkg, pkg + ".Main");
+		task.topActivity = new ComponentName(app.getPackageName(), app.getPackageName() + ".Main");
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+		process.importance = pkg.equals(app.getPackageName()) ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+				: ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
 		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+		shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
 	}
 
 	private UserActionLogInfo action() {
