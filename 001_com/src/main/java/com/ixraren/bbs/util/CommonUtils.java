@@ -224,7 +224,7 @@ public class CommonUtils {
 	 */
 	public static boolean checkLetterAndNumber(String str) {
 		boolean re = false;
-		if (checkLetter(str) && checkNumber(str)) {
+		if (str.matches("^(?=.*[A-Za-z])(?=.*[0-9])[A-Za-z0-9]+$")) {
 			re = true;
 		} else {
 			re = false;
@@ -699,7 +699,8 @@ public class CommonUtils {
 	}
 	public static boolean isMobileConnected(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		State mobileState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		State mobileState = mobileInfo != null ? mobileInfo.getState() : null;
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 		boolean isConnected = mobileState == State.CONNECTED && activeNetInfo != null && activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE;
 		return isConnected;
