@@ -255,14 +255,13 @@ public class InputPanelView extends LinearLayout implements View.OnClickListener
                         if ("]".equals(text2)) {
                             int start = text.lastIndexOf("[");
                             int end = selection;
-                            // The search steps back twice, so the removed range starts at the
-                            // second-to-last "[" in the text; if that is at index 0 or absent the
-                            // whole text is cleared.
+                            // An expression tag is "[img]...[/img]", so the removed range starts at
+                            // the second-to-last "["; if there is none, only the "]" is removed.
                             start = text.lastIndexOf("[", start - 1);
-                            if (start > 0) {
+                            if (start >= 0) {
                                 etRepleyPost.getText().delete(start, end);
                             } else {
-                                etRepleyPost.setText("");
+                                etRepleyPost.getText().delete(selection - 1, end);
                             }
                             return;
                         }
@@ -364,9 +363,10 @@ public class InputPanelView extends LinearLayout implements View.OnClickListener
 
     //收起输入法面板
     public void collablePanel() {
-        // Only the view is hidden here; isShowingExpress stays true until something else clears
-        // it.
+        // The expression panel is hidden and its state and button selection are cleared.
         if (isShowingExpress) {
+            isShowingExpress = false;
+            ivEmotion.setSelected(false);
             llExpress.setVisibility(GONE);
         }
         if (isChoseImageSelector) {
@@ -433,8 +433,8 @@ public class InputPanelView extends LinearLayout implements View.OnClickListener
                 @Override
                 public void onKeyBoardStateChange(int state) {
                     // The expression panel is shown only after the keyboard reports hidden, so the
-                    // two never take the space at once; if the keyboard was already closed no HIDE
-                    // arrives and the panel waits.
+                    // two never take the space at once; if the keyboard was already closed the
+                    // panel is shown at once below.
                     if (state == KEYBOARD_STATE_HIDE) {
                         if (isShowingExpress) {
                             handler.sendEmptyMessage(SHOW_EXPRESS_CODE);
@@ -442,6 +442,9 @@ public class InputPanelView extends LinearLayout implements View.OnClickListener
                     }
                 }
             });
+            if (!mHasKeybord) {
+                handler.sendEmptyMessage(SHOW_EXPRESS_CODE);
+            }
         } else {
             isShowingExpress = false;
             UIUtils.showInputSoft(getContext());

@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixraren.bbs.R;
+import com.ixraren.bbs.expression.ExpressionPanel;
 import com.ixraren.bbs.Screens;
 import com.ixraren.bbs.ui.account.LogInActivity;
 import com.ixraren.bbs.wxapi.WXEntryActivity;
@@ -91,9 +92,14 @@ public class PostDetailActivityTest {
 		assertEquals(LogInActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
 		Screens.loggedInAs(1);
-		input.setText("同意");
 		ViewPager faces = a.findViewById(R.id.face_pager);
 		GridView page = (GridView) (faces.getChildCount() > 0 ? faces.getChildAt(0) : faces.getAdapter().instantiateItem(faces, 0));
+		input.setText("同意]");
+		input.setSelection(input.length());
+		page.performItemClick(null, 0, 0); // a smiley
+		page.performItemClick(null, ExpressionPanel.NUM_PRE_PAGE, 0); // the delete key takes the whole smiley
+		page.performItemClick(null, ExpressionPanel.NUM_PRE_PAGE, 0); // then the stray "]" only
+		assertEquals("同意", input.getText().toString());
 		page.performItemClick(null, 0, 0);
 		a.findViewById(R.id.btnSend).performClick();
 		await(() -> rows(a) == 3);
