@@ -61,6 +61,8 @@ class PPMessagerConnection
 			
 			// IDs run 1 to 0xFFFF and wrap to 1, so 0 is never handed out. This loop never ends if
 			// all 65535 IDs are taken.
+			if(this.next_sessionid > 0xFFFF)
+				this.next_sessionid = 1;
 			while(this.sessions.containsKey(this.next_sessionid))
 			{
 				this.next_sessionid += 1;
@@ -338,6 +340,7 @@ class PPMessagerConnection
 		boolean connected = false;
 		synchronized(this)
 		{
+			this.is_open = false;
 			connected = this.packet_connection != null;
 			all_sessions.addAll(this.sessions.values());
 
@@ -420,9 +423,9 @@ class PPMessagerConnection
 			e.printStackTrace();
 			
 			connected = false;
-			// This failure path queues checkConnection with connect_delay reset to 0. Only a
-			// failure building the PacketConnection below grows the backoff.
-			this.reconnect();
+			// This failure path grows the backoff; the timer's checkConnection retries once it
+			// has passed.
+			this.resetConnectDelay();
 		} 
 		catch (IllegalProtocolException e)
 		{
@@ -630,7 +633,11 @@ class PPMessagerConnection
 						
 						// The unsigned shift takes the session ID from the high 16 bits. Packets
 						// for sessions no longer present are dropped.
-						PPMessagerSession session = this.sessions.get(p.message_id >>> 16);
+						PPMessagerSession session;
+						synchronized(this)
+						{
+							session = this.sessions.get(p.message_id >>> 16);
+						}
 						if(session != null)
 						{
 							session.onPacket(p);
