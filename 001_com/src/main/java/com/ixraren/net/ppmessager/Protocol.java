@@ -367,9 +367,8 @@ class Protocol {
         }
         @Override
         int getSize() {
-            // 4 bytes for starttime; the 4-byte client count is not added here although toBytes
-            // writes it, so a buffer allocated from getSize is 4 bytes short for every batch send.
-            int size = super.getSize() + topic_name.getBytes().length+2 + 4;
+            // 4 bytes for starttime, plus the 4-byte client count that toBytes writes.
+            int size = super.getSize() + topic_name.getBytes().length+2 + 4 + 4;
             size += (message == null ? 0 : message.length);
             for (String client_identifier : clients) size += client_identifier.getBytes().length+2;
             return size;
