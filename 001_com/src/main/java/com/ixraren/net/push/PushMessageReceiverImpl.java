@@ -375,7 +375,7 @@ class PushMessageReceiverImpl implements PushMessageReceiver {
                 // acknowledged.
                 return; // ignore malform push messages
             }
-            synchronized (this) {
+            synchronized (PushMessageReceiverImpl.this) {
                 if (PushMessageReceiverImpl.this.state == State.CLOSED) {
                     return; // ignore this message
                 }
