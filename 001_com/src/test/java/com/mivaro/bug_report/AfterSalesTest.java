@@ -43,7 +43,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,7 +134,7 @@ public class AfterSalesTest {
 		ArpAftersaleActivity branches = openRow(1, ArpAftersaleActivity.class);
 		assertEquals("深圳", text(branches, R.id.tv_city));
 		assertEquals(View.VISIBLE, branches.findViewById(R.id.tv_noservice_site).getVisibility());
-		assertNull(((ListView) branches.findViewById(R.id.mainlist)).getAdapter());
+		assertEquals(0, ((ListView) branches.findViewById(R.id.mainlist)).getAdapter().getCount());
 	}
 
 	@Test

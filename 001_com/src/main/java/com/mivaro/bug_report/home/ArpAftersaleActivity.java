@@ -157,13 +157,14 @@ public class ArpAftersaleActivity extends Activity{
 	    dataList.add(saleShop);
 	    }
 	    }
-	    // When no shop matches, the hint is shown but the adapter is left as it was, so the
-	    // previous city's shops stay listed.
+	    // When no shop matches, the hint is shown and the adapter is refreshed with the empty
+	    // list.
 	    if(dataList.size() > 0){
 	    	tv_nosite.setVisibility(View.GONE);
 	    	showDataList();
 	    }else{
 	    	tv_nosite.setVisibility(View.VISIBLE);
+	    	showDataList();
 	    }
 	    } catch (Exception e) {
 	    e.printStackTrace();
