@@ -413,6 +413,12 @@ public class SdkMainService extends Service implements MainServiceListener {
 			
 			stopForeground(true);
 			unregisterReceiver();
+			try {
+				mLocalSocket.close();
+			} catch(Exception ex) {
+				ex.printStackTrace();
+			}
+			mLocalSocket = null;
 			super.onDestroy();
 		}
 	}
@@ -517,6 +523,7 @@ public class SdkMainService extends Service implements MainServiceListener {
     private void removeApp(String packetName) {
     	if(packetName != null) {
 			LogUtil.d(TAG, "removeApp packetName: " + packetName);			
+			m_SqliteHelper.removeApp(packetName);
 			PushConnection conn_cur = getCurrectApp(packetName);
 		  	if (conn_cur != null) {
 		  		if(conn_cur.isMsgServiceStart()) {
