@@ -992,8 +992,8 @@ public class NewThreadActivity extends BaseAppActivity implements View.OnClickLi
 
     /**
      * A null resId means the delete key. If the character before the cursor is "]", it removes
-     * back to the second-to-last "[", so a whole bracket tag is deleted. If that "[" is at index 0
-     * or missing, it clears all the text. Otherwise it deletes one character.
+     * back to the second-to-last "[", so a whole bracket tag is deleted. If that "[" is missing, it
+     * deletes only the "]". Otherwise it deletes one character.
      */
     @Override
     public void onExpressionClicked(View v, String key, Integer resId) {
@@ -1007,11 +1007,11 @@ public class NewThreadActivity extends BaseAppActivity implements View.OnClickLi
                 if ("]".equals(text2)) {
                     int start = text.lastIndexOf("[", text.lastIndexOf("[") - 1);
                     int end = selection;
-                    if (start > 0) {
+                    if (start >= 0) {
                         threadContentET.getText().delete(start, end);
                         return;
                     }
-                    threadContentET.setText("");
+                    threadContentET.getText().delete(selection - 1, end);
                     return;
                 }
                 threadContentET.getText().delete(selection - 1, selection);

@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixraren.bbs.R;
+import com.ixraren.bbs.expression.ExpressionPanel;
 import com.ixraren.bbs.Screens;
 import com.ixraren.bbs.model.SerializableImageMap;
 import com.ixraren.bbs.ui.MainActivity;
@@ -81,8 +82,9 @@ public class NewThreadActivityTest {
 		MainActivity main = main();
 		NewThreadActivity a = editor(main);
 		pick(a, "使用技巧", 1);
-		write(a, "夜间模式在哪里", "客户端怎么切换夜间模式？");
+		write(a, "夜间模式在哪里", "客户端怎么切换夜间模式？]");
 		a.findViewById(R.id.ib_select_expression).performClick();
+		face(a, ExpressionPanel.NUM_PRE_PAGE); // the delete key takes the stray "]" only
 		smiley(a);
 		a.findViewById(R.id.but_submit).performClick();
 		await(a::isFinishing);
@@ -289,9 +291,14 @@ public class NewThreadActivityTest {
 
 	/** The first smiley of the open smiley panel. */
 	private static void smiley(NewThreadActivity a) {
+		face(a, 0);
+	}
+
+	/** Taps a cell of the expression panel's first page. */
+	private static void face(NewThreadActivity a, int position) {
 		ViewPager faces = a.findViewById(R.id.face_pager);
 		GridView page = (GridView) (faces.getChildCount() > 0 ? faces.getChildAt(0) : faces.getAdapter().instantiateItem(faces, 0));
-		page.performItemClick(null, 0, 0);
+		page.performItemClick(null, position, position);
 	}
 
 	private static ActivityController<ImageGridActivity> picker(NewThreadActivity a) {
