@@ -116,8 +116,7 @@ public class ListBaseThreadHolder extends BaseViewHolder<ThreadsVariables.ForumT
                 int imageMode = SharedPrefsUtil.getIntValue(mContext, "image_mode", 1);
                 ll_thread_thumb.setVisibility(View.VISIBLE);
 
-                // Only sizes 1, 2 and 3 are handled; with four or more thumbnails the strip is
-                // shown but no slot is made visible or loaded.
+                // Lists longer than three show only the first three.
                 if (thumbnailList.size() == 1) {
                     iv_thread_thumb1.setVisibility(View.VISIBLE);
                     // Even when loading is skipped the slot stays visible, so the row keeps its
@@ -140,7 +139,7 @@ public class ListBaseThreadHolder extends BaseViewHolder<ThreadsVariables.ForumT
                         ImageLoader.getInstance().displayImage(thumbnailList.get(1).getAttachment(), iv_thread_thumb2,
                                         mDisplayImageOptions);
                     }
-                } else if (thumbnailList.size() == 3) {
+                } else if (thumbnailList.size() >= 3) {
                     iv_thread_thumb1.setVisibility(View.VISIBLE);
                     iv_thread_thumb2.setVisibility(View.VISIBLE);
                     iv_thread_thumb3.setVisibility(View.VISIBLE);

@@ -103,8 +103,7 @@ public class ListSearchThreadHolder extends BaseViewHolder<SearchThreadsVariable
         tv_author.setText(StringUtils.getNickName(itemData.getAuthor()));
 
         int image_mode = SharedPrefsUtil.getIntValue(mContext, "image_mode", 1);// 图片策略 0为半智能模式，1为智能模式，2为无图模式
-        // With more than 3 thumbnails the strip is shown, but no case matches, so the views keep
-        // the visibility set by recycle().
+        // With more than 3 thumbnails only the first three are shown.
         if (thumbnail == null || thumbnail.isEmpty()) {
             ll_thread_thumb.setVisibility(View.GONE);
         } else {
@@ -128,7 +127,7 @@ public class ListSearchThreadHolder extends BaseViewHolder<SearchThreadsVariable
                     ImageLoader.getInstance().displayImage(thumbnail.get(1).getAttachment(), iv_thread_thumb2,
                             mDisplayImageOptions);
                 }
-            } else if (thumbnail.size() == 3) {
+            } else if (thumbnail.size() >= 3) {
                 iv_thread_thumb1.setVisibility(View.VISIBLE);
                 iv_thread_thumb2.setVisibility(View.VISIBLE);
                 iv_thread_thumb3.setVisibility(View.VISIBLE);
