@@ -572,7 +572,7 @@ public class MainActivity extends BaseAppActivity {
                 importversion = args == null ? false : args.getBoolean("IMPORNT_VERSION", false);
                 View dialog_view = View.inflate(this, R.layout.dialog_version_update, null);
                 downLoadTips = dialog_view.findViewById(R.id.download_tips);
-                downLoadPbContaincer = (View) dialog_view.findViewById(R.id.download_pb_container);
+                downLoadPbContaincer = dialog_view.findViewById(R.id.download_pb_container);
                 downLoadTips.setVisibility(View.VISIBLE);
                 downLoadPbContaincer.setVisibility(View.GONE);
 
