@@ -55,7 +55,7 @@ public class DownloadThread extends Thread {
         httpParams.setParameter("http.protocol.handle-redirects", false);
         httpGet.setParams(httpParams);
         HttpResponse response = httpClient.execute(httpGet);
-        if (response.getStatusLine().getStatusCode() == 200
+        if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK
                 || response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_PARTIAL) {
             if (response.getEntity() != null && response.getEntity().getContentType() != null
                     && response.getEntity().getContentType().getValue() != null) {
@@ -82,7 +82,7 @@ public class DownloadThread extends Thread {
                 int startPos = (int) (block * (threadId - 1) + downloadedLength);
                 int endPos = (int) (block * threadId - 1);
                 HttpResponse response = httpGetRedirect(downUrl, "bytes=" + startPos + "-" + endPos);
-                if (response.getStatusLine().getStatusCode() == 200 && startPos != 0) {
+                if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK && startPos != 0) {
                     throw new IOException("Range request not honoured");
                 }
                 InputStream inStream = response.getEntity().getContent();
