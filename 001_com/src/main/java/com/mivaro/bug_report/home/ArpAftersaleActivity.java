@@ -161,11 +161,10 @@ public class ArpAftersaleActivity extends Activity{
 	    // list.
 	    if(dataList.size() > 0){
 	    	tv_nosite.setVisibility(View.GONE);
-	    	showDataList();
 	    }else{
 	    	tv_nosite.setVisibility(View.VISIBLE);
-	    	showDataList();
 	    }
+	    showDataList();
 	    } catch (Exception e) {
 	    e.printStackTrace();
 	    }
