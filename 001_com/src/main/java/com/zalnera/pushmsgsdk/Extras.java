@@ -8,6 +8,8 @@ public class Extras {
 	public static final String ACTION_SET_TAG = "com.zalnera.pushmsgsdk.SET_TAG";
 	public static final String ACTION_REMOVE_TAG = "com.zalnera.pushmsgsdk.REMOVE_TAG";
 	public static final String ACTION_KEEP_ALIVE = "com.zalnera.pushmsgsdk.KEEP_ALIVE";
+	// signature permission a sender of the actions above must hold (declared in the manifest)
+	public static final String PERMISSION_PUSH = "com.zalnera.pushmsgsdk.permission.PUSH";
 
 	public static final String EXTRA_APP_PACKAGENAME = "app_package_name";
 

@@ -558,7 +558,7 @@ public class SdkMainService extends Service implements MainServiceListener {
         filter_register.addAction("com.zalnera.pushmsgsdk.LOGOUT_APP");
         filter_register.addAction("com.zalnera.pushmsgsdk.SET_TAG");
         filter_register.addAction("com.zalnera.pushmsgsdk.REMOVE_TAG");
-        registerReceiver(m_PushReceiver, filter_register);
+        registerReceiver(m_PushReceiver, filter_register, Extras.PERMISSION_PUSH, null);
 	}
 
     @SuppressLint("NewApi")

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,8 @@ import com.ixraren.bbs.util.SharedPrefsUtil;
 import com.ixraren.bbs.util.StorageUtils;
 import com.zalnera.pushmsgsdk.Extras;
 import com.zalnera.pushmsgsdk.SdkMainService;
+import com.zalnera.pushmsgsdk.SdkMainServiceTest;
+import com.zalnera.pushmsgsdk.sqlite.PushSqliteHelper;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -55,6 +58,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,13 +122,15 @@ public class SettingsTest {
 	}
 
 	@Test
+	@Config(shadows = SdkMainServiceTest.ShadowLocalServerSocket.class)
 	public void pushSwitchStopsAndStartsPushAndTheChoiceIsKept() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000017");
 		SettingActivity s = settings();
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-		assertTrue(started(SdkMainService.class));
+		ServiceController<SdkMainService> service = Robolectric.buildService(SdkMainService.class, started(SdkMainService.class)).create().startCommand(0, 1);
+		assertNotNull(PushSqliteHelper.getInstance().getAppInfoByPackageName(app.getPackageName()));
 		Switch push = s.findViewById(R.id.sc_notification);
 		assertTrue(push.isChecked());
 		push.setChecked(false);
@@ -132,15 +139,17 @@ public class SettingsTest {
 		boolean logout = false;
 		for (Intent i : shadowOf(app).getBroadcastIntents()) logout |= Extras.ACTION_LOGOUT_APP.equals(i.getAction());
 		assertTrue(logout);
+		assertNull(PushSqliteHelper.getInstance().getAppInfoByPackageName(app.getPackageName())); // the running service let the app go
+		service.destroy();
 
 		s = settings(); // the app again: push stays off and Settings says so
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-		assertFalse(started(SdkMainService.class));
+		assertNull(started(SdkMainService.class));
 		push = s.findViewById(R.id.sc_notification);
 		assertFalse(push.isChecked());
 		push.setChecked(true);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertTrue(started(SdkMainService.class));
+		assertNotNull(started(SdkMainService.class));
 		assertTrue(PushReceiver.getPushStatus());
 		assertTrue(SharedPrefsUtil.getBooleanValue(s, SettingActivity.PUSH_MSG_SWITCH, false));
 	}
@@ -376,10 +385,11 @@ public class SettingsTest {
 		Robolectric.buildService(DownloadService.class, i).create().startCommand(0, 1);
 	}
 
-	private static boolean started(Class<?> service) {
-		boolean found = false;
+	/** The last start of that service asked for since the last look, or null. */
+	private static Intent started(Class<?> service) {
+		Intent found = null;
 		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
-			found |= service.getName().equals(i.getComponent().getClassName());
+			if (service.getName().equals(i.getComponent().getClassName())) found = i;
 		return found;
 	}
 
