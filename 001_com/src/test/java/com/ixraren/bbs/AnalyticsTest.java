@@ -102,6 +102,8 @@ public class AnalyticsTest {
 	public void rowsGoToTheCollectorThirtySecondsAfterTheAppLeavesTheScreen() throws Exception {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		assertTrue(Screens.settle(() -> action().getForumAccessTimes() != null));
+		main.get().findViewById(R.id.fab_new_post).performClick(); // the forum tab's post button
+		assertTrue(Screens.settle(() -> action().getForumPostButton() != null));
 		top("com.android.launcher"); // Home
 		main.pause().stop();
 		Thread.sleep(29000);
@@ -112,7 +114,8 @@ public class AnalyticsTest {
 		assertEquals(Arrays.asList("A", "B", "C"), Arrays.asList(rows.get(0).get("A"), rows.get(1).get("A"), rows.get(2).get("A")));
 		assertEquals(Arrays.asList(ANDROID_ID, "aph"), Arrays.asList(rows.get(0).get("F"), rows.get(0).get("C")));
 		assertEquals(Arrays.asList("bbs_official", "1"), Arrays.asList(rows.get(1).get("IS"), rows.get(1).get("FI")));
-		assertEquals(Arrays.asList("1", "1"), Arrays.asList(rows.get(2).get("HV"), rows.get(2).get("FAT")));
+		assertEquals(Arrays.asList("1", "1", "1", "unknown"), Arrays.asList(rows.get(2).get("HV"), rows.get(2).get("FAT"),
+				rows.get(2).get("FPB"), rows.get(2).get("TPV")));
 		assertEquals(0, db().getDeviceLogInfoDao().count() + db().getAppStartLogInfoDao().count() + db().getUserActionLogInfoDao().count());
 
 		// the user comes back: a new (not first) start, and the visits count again

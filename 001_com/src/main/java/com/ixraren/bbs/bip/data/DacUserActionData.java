@@ -83,7 +83,7 @@ public interface DacUserActionData extends DacBaseData {
     /**
      * 发帖按钮点击
      */
-    String KEY_FORUM_POST_BUTTON = "TPV";
+    String KEY_FORUM_POST_BUTTON = "FPB";
 
     /**
      * 筛选按钮点击

@@ -497,10 +497,7 @@ public class DacUserActionInfo extends DacBaseInfo implements DacUserActionData 
         fill("HQAT4",homeQuickAccessTimes4);
         fill("HRPT",homeRecommendedPostTimes);
         fill("FBA",forumBlockAccess);
-        // This key is also passed with topPostVisits on the next line. The output depends on how
-        // the parent's fill(String, ...) treats a repeated key, so check that before changing
-        // either call.
-        fill("TPV",forumPostButton);
+        fill("FPB",forumPostButton);
         fill("TPV",topPostVisits);
         fill("PDPA",postDetailsPageAccess);
         fill("PDPS",postDetailsPageStay);
