@@ -17,9 +17,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class LogCollector {
 	/** Rows kept (answered 200), each as key to value in the order sent. */
 	public static final List<Map<String, String>> rows = new CopyOnWriteArrayList<Map<String, String>>();
-	/** The status answered; a test may set another. */
+	/** The status answered; a test may set another, or have the request numbered refused (from 1) alone answered 500. */
 	public static volatile int status = 200;
-	public static volatile int requests;
+	public static volatile int requests, refused;
 
 	static void register(Forum f) {
 		final DataLogSource src = DataLogSource.PPBbsApp;
@@ -36,8 +36,8 @@ public class LogCollector {
 			String v = kv.substring(kv.indexOf('=') + 1);
 			row.put(kv.substring(0, kv.indexOf('=')), v.indexOf('%') >= 0 ? URLDecoder.decode(v, "UTF-8") : v);
 		}
-		requests++;
-		if (status == 200) rows.add(row);
-		return new StandIn.Reply(status, "text/plain", new byte[0]);
+		int answer = ++requests == refused ? 500 : status;
+		if (answer == 200) rows.add(row);
+		return new StandIn.Reply(answer, "text/plain", new byte[0]);
 	}
 }

@@ -64,6 +64,7 @@ public class AnalyticsTest {
 		LogCollector.rows.clear();
 		LogCollector.requests = 0;
 		LogCollector.status = 200;
+		LogCollector.refused = 0;
 	}
 
 	@After
@@ -136,6 +137,20 @@ public class AnalyticsTest {
 		assertEquals(3, LogCollector.requests);
 		assertEquals(Arrays.asList(1L, 1L, 1L), Arrays.asList(db().getDeviceLogInfoDao().count(),
 				db().getAppStartLogInfoDao().count(), db().getUserActionLogInfoDao().count()));
+
+		// the next start; the collector takes every row but the second start's, which alone stays
+		LogCollector.status = 200;
+		LogCollector.requests = 0;
+		LogCollector.refused = 3; // after the device row and the first start
+		top(app.getPackageName());
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		top("com.android.launcher");
+		main.pause().stop().destroy();
+		upload();
+		assertEquals(5, LogCollector.requests);
+		assertEquals(Arrays.asList(0L, 1L, 0L), Arrays.asList(db().getDeviceLogInfoDao().count(),
+				db().getAppStartLogInfoDao().count(), db().getUserActionLogInfoDao().count()));
+		assertEquals(0, (int) db().getAppStartLogInfoDao().loadAll().get(0).getFirstStart());
 	}
 
 	/** The host runs the upload service the app asked for, until it stops itself. */

@@ -429,7 +429,7 @@ public class DaoManager {
         return deletedNum > 0;
     }
 
-    public static boolean deleteAppStartLogInfo(Context context, String deviceId) {
+    public static boolean deleteAppStartLogInfo(Context context, Long id) {
 
         Log.d(LOG_TAG, "###### deleteAppStartLogInfo #######");
 
@@ -442,13 +442,13 @@ public class DaoManager {
         SQLiteDatabase db = appStartLogInfoDao.getDatabase();
 
         int deletedNum = db.delete(appStartLogInfoDao.getTablename(), //表名
-                AppStartLogInfoDao.Properties.DeviceId.columnName + " = ?", //条件名称
-                new String[]{deviceId});
+                AppStartLogInfoDao.Properties.Id.columnName + " = ?", //条件名称
+                new String[]{String.valueOf(id)});
 
         return deletedNum > 0;
     }
 
-    public static boolean deleteUserActionLogInfo(Context context, String deviceId) {
+    public static boolean deleteUserActionLogInfo(Context context, Long id) {
         if (context == null) {
             return false;
         }
@@ -458,10 +458,9 @@ public class DaoManager {
         UserActionLogInfoDao userActionLogInfoDao = session.getUserActionLogInfoDao();
         SQLiteDatabase db = userActionLogInfoDao.getDatabase();
 
-        // This table names its column DeviceID, unlike DeviceId in the other two log tables.
         int deletedNum = db.delete(userActionLogInfoDao.getTablename(), //表名
-                UserActionLogInfoDao.Properties.DeviceID.columnName + " = ?", //条件名称
-                new String[]{deviceId});
+                UserActionLogInfoDao.Properties.Id.columnName + " = ?", //条件名称
+                new String[]{String.valueOf(id)});
         return deletedNum > 0;
 
     }

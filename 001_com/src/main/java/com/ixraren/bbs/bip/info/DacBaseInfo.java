@@ -23,6 +23,7 @@ public class DacBaseInfo implements DacBaseData, Serializable {
 
     protected String logKind;                   //日志种类
     protected String deviceId;                  //设备唯一标识
+    protected Long rowId;                       //本地记录的id，发送成功后按它删除
 
     public LinkedHashMap<String, String> getMetaMaps() {
         return metaMaps;
@@ -38,6 +39,14 @@ public class DacBaseInfo implements DacBaseData, Serializable {
 
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
+    }
+
+    public Long getRowId() {
+        return rowId;
+    }
+
+    public void setRowId(Long rowId) {
+        this.rowId = rowId;
     }
 
     public String getLogKind() {

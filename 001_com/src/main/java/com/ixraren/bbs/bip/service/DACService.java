@@ -155,17 +155,18 @@ public class DACService extends Service {
         // delete the stored records once they were sent
         if (succeed) {
             // The log kind picks the table: "A" device, "B" app start, "C" user action. Any other
-            // kind deletes nothing. Rows are matched by device id.
+            // kind deletes nothing. The device row is matched by device id, a start or action row
+            // by its own id, so rows not sent yet stay.
             if ("A".equals(dacInfo.getLogKind())) {
                 if (DaoManager.deleteDeviceLogInfo(this, dacInfo.getDeviceId())) {
                     LogUtil.i(TAG, "delete deviceinfo context:" + this + "  success");
                 }
             } else if ("B".equals(dacInfo.getLogKind())) {
-                if (DaoManager.deleteAppStartLogInfo(this, dacInfo.getDeviceId())) {
+                if (DaoManager.deleteAppStartLogInfo(this, dacInfo.getRowId())) {
                     LogUtil.i(TAG, "delete AppStartLog context:" + this + "  success");
                 }
             } else if ("C".equals(dacInfo.getLogKind())) {
-                if (DaoManager.deleteUserActionLogInfo(this, dacInfo.getDeviceId())) {
+                if (DaoManager.deleteUserActionLogInfo(this, dacInfo.getRowId())) {
                     LogUtil.i(TAG, "delete UserActionLog context:" + this + "  success");
                 }
             }
@@ -232,6 +233,7 @@ public class DACService extends Service {
                 dacInfo.setAppCrashTime(startLogInfo.getLastCrashTime());
                 dacInfo.setIsFirst(startLogInfo.getFirstStart());
                 dacInfo.setTerminalVersion(startLogInfo.getTerminalVersion());
+                dacInfo.setRowId(startLogInfo.getId());
                 sendRequest(dacInfo);
             }
         }
@@ -318,9 +320,9 @@ public class DACService extends Service {
                 dacInfo.setPostDetailShareQQ(info.getPostDetailShareQQ());
                 dacInfo.setPostDetailShareMore(info.getPostDetailShareMore());
                 dacInfo.setPostDetailShareCopyLink(info.getPostDetailShareCopyLink());
-                // The device id is also the key used to delete this kind of row after a successful
-                // send.
                 dacInfo.setDeviceId(info.getDeviceID());
+                // The row id is the key used to delete this row after a successful send.
+                dacInfo.setRowId(info.getId());
                 sendRequest(dacInfo);
             }
         }
