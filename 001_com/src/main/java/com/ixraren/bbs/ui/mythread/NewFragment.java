@@ -34,16 +34,21 @@ public class NewFragment extends BaseCommonListFragment<MythreadBean,DataEntity>
 	private int uid;
 
 	/**
-	 * Empty constructor leaves uid at 0, so requests then omit the uid parameter.
+	 * Empty constructor for the system, which restores the fragment with its arguments, uid among
+	 * them. A uid of 0 means the logged-in user's own threads: requests then omit the uid parameter.
 	 */
 	public NewFragment(){}
 	public NewFragment(int uid){
 		this.uid = uid;
+		Bundle arguments = new Bundle();
+		arguments.putInt("uid", uid);
+		setArguments(arguments);
 	}
 
 	@Override
 	protected void initView(View view, Bundle savedInstanceState) {
 		super.initView(view, savedInstanceState);
+		uid = getArguments().getInt("uid"); // also when the system restored this fragment
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 	}
 

@@ -34,16 +34,22 @@ public class ReplyFragment extends BaseCommonListFragment<MythreadBean,DataEntit
 	private int uid;
 
 	/**
-	 * Empty constructor below leaves uid at 0, so requests then omit the uid parameter.
+	 * Empty constructor below for the system, which restores the fragment with its arguments, uid
+	 * among them. A uid of 0 means the logged-in user's own replies: requests then omit the uid
+	 * parameter.
 	 */
 	public ReplyFragment(int uid){
 		this.uid = uid;
+		Bundle arguments = new Bundle();
+		arguments.putInt("uid", uid);
+		setArguments(arguments);
 	}
 	public ReplyFragment(){}
 
 	@Override
 	protected void initView(View view, Bundle savedInstanceState) {
 		super.initView(view, savedInstanceState);
+		uid = getArguments().getInt("uid"); // also when the system restored this fragment
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		// 30 px on left, right and bottom of every item, plus top on the first.
 		mRecyclerView.addItemDecoration(new SpacesItemDecoration(30));

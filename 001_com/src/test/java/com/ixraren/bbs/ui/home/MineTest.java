@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -213,10 +215,16 @@ public class MineTest {
 				Arrays.asList(text(a, R.id.tvGoldNum), text(a, R.id.tvIntegralNum), text(a, R.id.tvLevelName), text(a, R.id.tvPostNum), text(a, R.id.tvRigDate)));
 		assertEquals(86, ((ProgressBar) a.findViewById(R.id.pbLevel)).getProgress());
 		a.findViewById(R.id.llLogindPost).performClick();
-		MyThreadActivity theirs = Robolectric.buildActivity(MyThreadActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		ActivityController<MyThreadActivity> c = Robolectric.buildActivity(MyThreadActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+		MyThreadActivity theirs = c.get();
 		assertEquals("laowang的帖子", text(theirs, R.id.toolbar_title));
 		RecyclerView threads = list(theirs.getSupportFragmentManager().getFragments().get(0));
 		assertTrue(Screens.settle(() -> rows(threads) == 3));
+
+		c.recreate(); // the screen turns: still their 3 threads and 2 replies, not mine
+		ViewPager pager = c.get().findViewById(R.id.tab_pager);
+		RecyclerView turned = list(page(c.get(), pager, 0)), replies = list(page(c.get(), pager, 1));
+		assertTrue(Screens.settle(() -> rows(turned) == 3 && rows(replies) == 2));
 	}
 
 	@Test
@@ -333,7 +341,7 @@ public class MineTest {
 	}
 
 	/** The fragment the pager shows at a position, found by the tag FragmentPagerAdapter gives it. */
-	private static BaseCommonListFragment page(MessageActivity a, ViewPager pager, int position) {
+	private static BaseCommonListFragment page(FragmentActivity a, ViewPager pager, int position) {
 		return (BaseCommonListFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
 	}
 
