@@ -122,11 +122,9 @@ public class DaoManager {
                     msg.setMsgId(msgBean.getId());
                     msg.setNote(msgBean.getNote());
                     if (!StringUtils.isEmpty(msgBean.getDateline())) {
-                        // The "000" prefix makes server datelines compare as strings against the
-                        // local millisecond times written by savePushMsg. For example, the
-                        // 10-digit "1400000000" becomes "0001400000000", 13 characters like
-                        // "1400000000000". It therefore sorts below any millisecond time with the
-                        // same leading digits.
+                        // The dateline stays in seconds behind the "000" prefix: the list shows it
+                        // with getDateString, and getSystemMsg orders it as milliseconds among the
+                        // local times written by savePushMsg.
                         msg.setMtime("000" + msgBean.getDateline());
                     }
                     //增加帖子tid
@@ -184,13 +182,14 @@ public class DaoManager {
      * @return
      */
     public static List<SystemMsg> getSystemMsg(Context context) {
-        // Results are ordered by Mtime as text, which relies on all stored times having the same
-        // digit count (see saveSystemMsg).
+        // Newest first: a server time (seconds, see saveSystemMsg) is ordered as milliseconds beside
+        // a push time, the one row kind whose msgId equals its mtime.
         DaoSession session = initWritableSession(context);
         SystemMsgDao dao = session.getSystemMsgDao();
         QueryBuilder<SystemMsg> queryBuilder = dao.queryBuilder();
         queryBuilder.where(SystemMsgDao.Properties.Uid.eq(PreUtils.getInstance(context).getloginUid()));
-        queryBuilder.orderDesc(SystemMsgDao.Properties.Mtime);
+        queryBuilder.orderRaw(String.format("CASE WHEN %1$s = %2$s THEN CAST(%2$s AS INTEGER) ELSE CAST(%2$s AS INTEGER) * 1000 END DESC",
+                SystemMsgDao.Properties.MsgId.columnName, SystemMsgDao.Properties.Mtime.columnName));
         List<SystemMsg> systemMsgList = queryBuilder.list();
         return systemMsgList;
     }

@@ -259,15 +259,24 @@ public class MineTest {
 		app.sendBroadcast(new Intent("com.ixraren.bbs.PushAction").setPackage(app.getPackageName()).putExtra("action", 10001)
 				.putExtra("payload", "{\"type\":1,\"tid\":\"102\",\"title\":\"签到活动开始\",\"describe\":\"连续签到送积分\"}".getBytes(UTF_8)));
 		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(1000);
+		ForumMine.Notice later = new ForumMine.Notice(); // a notice the forum sends a second after the push
+		later.id = 9;
+		later.uid = 1;
+		later.dateline = System.currentTimeMillis() / 1000;
+		later.note = "论坛今晚维护|维护期间暂停发帖\n";
+		ForumMine.current.notices.add(later);
 		main.findViewById(R.id.llMsg).performClick();
 		MessageActivity a = Robolectric.buildActivity(MessageActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
 		ViewPager pager = a.findViewById(R.id.tab_pager);
 		RecyclerView notices = list(page(a, pager, 1));
-		assertTrue(Screens.settle(() -> rows(notices) == 4));
-		assertEquals(Arrays.asList("签到活动开始", "您的主题 建议增加夜间模式 已被推荐到首页", "admin 回复了您的帖子 建议增加夜间模式"),
-				Arrays.asList(text(row(notices, 0), R.id.two_titile), text(row(notices, 1), R.id.two_titile), text(row(notices, 2), R.id.two_titile)));
-		assertEquals("欢迎来到论坛，发帖前请先阅读版规", text(row(notices, 3), R.id.one_titile));
-		row(notices, 1).findViewById(R.id.system_news_list_item).performClick();
+		assertTrue(Screens.settle(() -> rows(notices) == 5));
+		ForumMine.current.notices.remove(later);
+		assertEquals(Arrays.asList("论坛今晚维护", "签到活动开始", "您的主题 建议增加夜间模式 已被推荐到首页", "admin 回复了您的帖子 建议增加夜间模式"),
+				Arrays.asList(text(row(notices, 0), R.id.two_titile), text(row(notices, 1), R.id.two_titile), text(row(notices, 2), R.id.two_titile),
+						text(row(notices, 3), R.id.two_titile)));
+		assertEquals("欢迎来到论坛，发帖前请先阅读版规", text(row(notices, 4), R.id.one_titile));
+		row(notices, 2).findViewById(R.id.system_news_list_item).performClick();
 		assertEquals(103, shadowOf(a).getNextStartedActivity().getIntExtra("postId", 0));
 
 		pager.setCurrentItem(0);
