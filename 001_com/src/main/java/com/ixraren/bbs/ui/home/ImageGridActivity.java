@@ -42,6 +42,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -426,11 +427,11 @@ public class ImageGridActivity extends BaseAppActivity implements View.OnTouchLi
     }
 
     /**
-     * Checks the extension only, and the check is case-sensitive. A path such as "a.JPG" is
-     * rejected.
+     * Checks the extension only, in any case: "a.JPG" passes as "a.jpg" does.
      */
     private boolean isImageSupportByBbs(String imagePath){
         if(imagePath!=null&&!imagePath.isEmpty()){
+            imagePath = imagePath.toLowerCase(Locale.ROOT);
             if(imagePath.endsWith(".jpg")||imagePath.endsWith(".jpeg")
                     ||imagePath.endsWith(".gif")||imagePath.endsWith(".png")){
                 return true;

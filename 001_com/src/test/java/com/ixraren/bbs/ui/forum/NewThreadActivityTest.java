@@ -99,7 +99,7 @@ public class NewThreadActivityTest {
 	@Test
 	public void attachesPicturesFromThreadListAndThreadShowsThem() throws Exception {
 		picture("a.png", "Camera", 1, true);
-		picture("b.png", "Screenshots", 2, true);
+		picture("b.PNG", "Screenshots", 2, true); // an upper-case extension, as some cameras write
 		ThreadListActivity list = threadList(main(), "摄影天地");
 		list.findViewById(R.id.fab_new_post).performClick();
 		NewThreadActivity a = Robolectric.buildActivity(NewThreadActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
